@@ -1,0 +1,22 @@
+package cn.sytevan.uapp.adapter;
+
+import cn.sytevan.uapp.bean.VipCardBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds no data; each row shows only what its layout holds.
+ */
+public class UpHistoryAdapter extends BaseQuickAdapter<VipCardBean, BaseViewHolder> {
+    public UpHistoryAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, VipCardBean item) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package cn.sytevan.uapp.pages.activity.login;
+
+public interface LoginView {
+
+}
