@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import cn.sytevan.uapp.bean.NotifyBean;
 import cn.sytevan.uapp.bean.UserInfoBean;
 import cn.sytevan.uapp.pages.fragment.home_tab.BorrowBooksFragment;
 import cn.sytevan.uapp.pages.fragment.home_tab.HomeFragment;
@@ -18,6 +19,9 @@ import cn.sytevan.uapp.pages.fragment.home_tab.MyFragment;
 import com.module.base.activity.BaseFragmentActivity;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.Toasts;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -190,6 +194,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Opens on the home tab by routing through the normal click path. The views from initView
         // must already be bound.
         onClick(btn_home);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataSynEvent(NotifyBean event) {
+        // 绘本详情请求切换到借阅页
+        if (event.getType() == NotifyBean.TAB_JIEYUE) {
+            onClick(btn_read);
+        }
     }
 
     @Override

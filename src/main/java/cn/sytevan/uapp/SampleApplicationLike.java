@@ -28,8 +28,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.zzhoujay.richtext.RichText;
 
+import java.io.IOException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
@@ -40,7 +43,10 @@ import javax.net.ssl.X509TrustManager;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.litepal.LitePal;
 
@@ -53,6 +59,8 @@ public class SampleApplicationLike extends Application {
     private static Context instance;
     private static SampleApplicationLike app;
     public static final boolean IS_DEBUG = false;
+    private static final List<String> SERVER_HOSTS = Arrays.asList("app-server.example", "upload.example",
+            "api.example", "www.fastmock.site", "app-config.example");
 
     static {
         // A static block runs when the class loads, before any SmartRefreshLayout exists. These
@@ -125,6 +133,22 @@ public class SampleApplicationLike extends Application {
             HttpParams params = new HttpParams();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+            //设置 app.server（如 http://127.0.0.1:40123）时，发往代码中各服务器的请求都转到这个地址
+            final HttpUrl server = HttpUrl.parse(System.getProperty("app.server", ""));
+            if (server != null) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public okhttp3.Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        if (SERVER_HOSTS.contains(request.url().host())) {
+                            request = request.newBuilder().url(request.url().newBuilder()
+                                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                });
+            }
 
             //log信息拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");    //打印的拦截器

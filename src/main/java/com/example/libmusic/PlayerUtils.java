@@ -73,6 +73,10 @@ public class PlayerUtils implements IPlayer {
      */
     List<MusicBean> mList = new ArrayList<>();
 
+    public List<MusicBean> getmList() {
+        return mList;
+    }
+
     /**
      * 设置播放列表
      * @param mList

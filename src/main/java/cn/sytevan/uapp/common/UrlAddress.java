@@ -87,6 +87,8 @@ public class UrlAddress {
     public static final String YUYUEBOOK = API + "Borrow/yuyueBook";
     // 再次预约
     public static final String AGAINYUYUE = API + "Borrow/againYuyue";
+    // 取消预约
+    public static final String CANCLEYUYUE = API + "Borrow/cancleYuyue";
 
     // 绘本搜索接口--搜索绘本
     public static final String BOOK_SEARCH = API + "Borrow/search";

@@ -1,0 +1,4 @@
+package com.module.base;
+
+public class Test {
+}

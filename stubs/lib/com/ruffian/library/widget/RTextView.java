@@ -1,0 +1,13 @@
+// Stand-in for RTextView: only the members this app calls.
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RTextView extends TextView {
+
+    public RTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

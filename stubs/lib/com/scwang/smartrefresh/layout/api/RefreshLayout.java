@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x: only the members this app calls.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    void setEnableHeaderTranslationContent(boolean enabled);
+
+    void setPrimaryColorsId(int... colorIds);
+}

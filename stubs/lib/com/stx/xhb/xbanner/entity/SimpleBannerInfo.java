@@ -1,0 +1,5 @@
+// Stand-in for XBanner: only the members this app calls.
+package com.stx.xhb.xbanner.entity;
+
+public abstract class SimpleBannerInfo implements BaseBannerInfo {
+}
