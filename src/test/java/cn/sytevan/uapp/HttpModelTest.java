@@ -1,0 +1,61 @@
+package cn.sytevan.uapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sytevan.uapp.common.HttpModel;
+
+import com.lzy.okgo.OkGo;
+import com.module.base.util.okhttps.OnResultListener;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+
+/** The envelope rules every backend call rests on. */
+public class HttpModelTest extends AppTestBase {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final StringBuilder got = new StringBuilder();
+    private final OnResultListener listener = new OnResultListener() {
+        @Override
+        public void onSuccess(int requestCode, String result) {
+            got.append("ok:").append(result);
+        }
+
+        @Override
+        public void onFailure(int requestCode, String ret, int iErrCode) {
+            got.append("fail:").append(iErrCode).append(":").append(ret);
+        }
+    };
+
+    @Test
+    public void successGivesDataOrMessageAndFailureGivesCode() {
+        HttpModel.kefu(context, listener);
+        settle();
+        assertEquals("ok:[{\"name\":\"客服电话\",\"mobile\":\"4000000000\",\"type\":1},{\"name\":\"客服微信\",\"mobile\":\"sample_wechat_id\",\"type\":2}]", got.toString());
+        got.setLength(0);
+        HttpModel.sms(context, 1, "13900000000", listener);
+        settle();
+        assertEquals("ok:验证码已发送", got.toString());
+        got.setLength(0);
+        HttpModel.babyList(context, listener);
+        settle();
+        assertEquals("fail:8000:请重新登录", got.toString());
+    }
+
+    @Test
+    public void unreachableServerGivesMinusOne() {
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("no route");
+        }).build());
+        HttpModel.kefu(context, listener);
+        settle();
+        assertEquals("fail:-1:网络连接失败，请稍后重试", got.toString());
+    }
+}
