@@ -28,6 +28,7 @@ class AccountRoutes {
             if (user == null) {
                 user = new JSONObject(true);
                 user.put("id", server.nextId("users"));
+                user.put("pkid", user.getString("id"));
                 user.put("mobile", r.get("phone"));
                 user.put("user_name", "用户" + r.get("phone").substring(7));
                 user.put("password", "");

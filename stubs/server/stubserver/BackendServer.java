@@ -110,7 +110,7 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
         byte[] body = readAll(exchange.getRequestBody());
         Object answer;
         synchronized (this) {

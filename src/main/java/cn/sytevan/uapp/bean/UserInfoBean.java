@@ -15,7 +15,6 @@ import cn.sytevan.uapp.MainActivity;
 public class UserInfoBean {
 
     private static final String KEY = "user_info";
-    private static UserInfoBean current;
 
     private String authToken;
     private String password;
@@ -41,13 +40,8 @@ public class UserInfoBean {
      * The stored user, or null when nobody is logged in.
      */
     public static UserInfoBean getUserInfo() {
-        if (current == null) {
-            String json = SPUtils.getDatasString(KEY);
-            if (!TextUtils.isEmpty(json)) {
-                current = JSON.parseObject(json, UserInfoBean.class);
-            }
-        }
-        return current;
+        String json = SPUtils.getDatasString(KEY);
+        return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserInfoBean.class);
     }
 
     public static UserInfoBean saveUserInfo(String json) {
@@ -57,7 +51,6 @@ public class UserInfoBean {
     }
 
     public static void saveUserInfo(UserInfoBean bean) {
-        current = bean;
         SPUtils.setDatas(KEY, bean == null ? "" : JSON.toJSONString(bean));
     }
 

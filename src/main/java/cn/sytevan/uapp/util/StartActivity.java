@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import cn.sytevan.uapp.bean.Books;
+import cn.sytevan.uapp.bean.UserInfoBean;
 import cn.sytevan.uapp.pages.activity.book.BookDeatilActivity;
 
 import com.module.base.util.FinishActivity;
@@ -81,6 +82,7 @@ public class StartActivity {
             @Override
             public void doSomethings() {
                 //退出登录
+                UserInfoBean.clear();
                 FinishActivity.finish();
             }
         });

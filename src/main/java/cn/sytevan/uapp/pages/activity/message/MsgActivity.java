@@ -14,6 +14,7 @@ import cn.sytevan.uapp.pages.activity.BaseActionBarActivity;
 import cn.sytevan.uapp.util.StartActivity;
 import cn.sytevan.uapp.view.MyRecycleView;
 
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.EventBusUtils;
@@ -116,10 +117,31 @@ public class MsgActivity extends BaseActionBarActivity {
     private int pageSize = 10;
 
    private void getMessage() {
-        myRecycleView.finishRefreshs();
-        myRecycleView.finishLoadMore();
-        myRecycleView.showNoData();
+        HttpModel.getMsgList(context, page, pageSize, new OnResultListener() {
+            @Override
+            public void onSuccess(int code, String msg) {
+                myRecycleView.finishRefreshs();
+                myRecycleView.finishLoadMore();
+                if (page == 1) {
+                    list.clear();
+                }
+                list.addAll(JSON.parseArray(msg, MsgCenterBean.class));
+                if (list.size() == 0) {
+                    myRecycleView.showNoData();
+                }
+                initAdapter();
+                checkRead();
+            }
 
+            @Override
+            public void onFailure(int code, String msg, int type) {
+                myRecycleView.finishRefreshs();
+                myRecycleView.finishLoadMore();
+                if (list.size() == 0) {
+                    myRecycleView.showError();
+                }
+            }
+        });
     }
 
 

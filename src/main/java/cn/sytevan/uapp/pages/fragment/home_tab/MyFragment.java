@@ -23,6 +23,8 @@ import com.alibaba.fastjson.JSON;
 import com.module.base.fragment.BaseFragment;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.NoDoubleClickListener;
+import com.module.base.util.imageloader.ImageLoader;
+import com.module.base.util.imageloader.ImageLoadreUtils;
 import com.module.base.util.okhttps.OnResultListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -231,7 +233,10 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
+        getUserInfo();
+        if (userInfo != null) {
+            setCount();
+        }
     }
 
     /**
@@ -264,6 +269,30 @@ public class MyFragment extends BaseFragment {
     }
 
     private void getUserInfo() {
+        userInfo = UserInfoBean.getUserInfo();
+        if (userInfo == null) {
+            return;
+        }
+        showUserInfo();
+        HttpModel.getUserInfo(context, new OnResultListener() {
+            @Override
+            public void onSuccess(int code, String data) {
+                userInfo = UserInfoBean.saveUserInfo(data);
+                showUserInfo();
+            }
+
+            @Override
+            public void onFailure(int code, String message, int desc) {
+
+            }
+        });
+    }
+
+    private void showUserInfo() {
+        tv_user_name.setText(userInfo.getUserName());
+        tv_user_desc.setText(userInfo.getDesc());
+        ImageLoadreUtils.getInstance().loadImage(context, new ImageLoader.Builder()
+                .url(userInfo.getAvatar()).placeHolder(R.mipmap.test1).imgView(head_img).bulid());
     }
 
 

@@ -1,0 +1,106 @@
+package cn.sytevan.uapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.sytevan.uapp.bean.UserInfoBean;
+import cn.sytevan.uapp.pages.activity.login.LoginCodeActivity;
+import cn.sytevan.uapp.pages.activity.login.LoginForgetSActivity;
+import cn.sytevan.uapp.pages.activity.login.LoginPwdActivity;
+import cn.sytevan.uapp.pages.activity.login.SetPwdActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Login by SMS code, set password, password login, forgot password. */
+public class AccountTest extends AppTestBase {
+
+    private String smsCode(Activity activity, String phone) {
+        type(activity, R.id.et_phone, phone);
+        click(activity, "获取验证码");
+        String last = server.smsOutbox.get(server.smsOutbox.size() - 1);
+        assertTrue(last.startsWith(phone + ":"));
+        return last.substring(phone.length() + 1);
+    }
+
+    @Test
+    public void newUserLogsInByCodeThenSetsPassword() {
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        type(login, R.id.et_code, smsCode(login, "13911112222"));
+        click(login, "登录");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13911112222", UserInfoBean.getUserInfo().getMobile());
+
+        Activity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
+        type(setPwd, R.id.et_pwd, "abc123");
+        type(setPwd, R.id.et_pwd_again, "abc123");
+        type(setPwd, R.id.et_rec_code, "R100");
+        click(setPwd, "确定");
+        assertEquals("设置成功", toast());
+        assertEquals(MainActivity.class.getName(), shadowOf(setPwd).getNextStartedActivity().getComponent().getClassName());
+        JSONObject user = server.state.getJSONArray("users").getJSONObject(1);
+        assertEquals("abc123", user.getString("password"));
+        assertEquals("R100", user.getString("rec_code"));
+    }
+
+    @Test
+    public void wrongCodeAndShortPasswordAreRefused() {
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        smsCode(login, "13800000000");
+        type(login, R.id.et_code, "0000");
+        click(login, "登录");
+        assertEquals("验证码错误", toast());
+        assertNull(UserInfoBean.getUserInfo());
+
+        login();
+        Activity setPwd = Robolectric.buildActivity(SetPwdActivity.class).setup().get();
+        type(setPwd, R.id.et_pwd, "abc");
+        type(setPwd, R.id.et_pwd_again, "abc");
+        click(setPwd, "确定");
+        assertEquals("密码是6-16位", toast());
+    }
+
+    @Test
+    public void knownUserWithPasswordGoesToMain() {
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        type(login, R.id.et_code, smsCode(login, "13800000000"));
+        click(login, "登录");
+        assertEquals("登录成功", toast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.state.getJSONArray("users").getJSONObject(0).getString("auth_token"), UserInfoBean.getUserInfo().getAuthToken());
+    }
+
+    @Test
+    public void passwordLoginChecksTheDemoAccount() {
+        Activity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_pwd, "654321");
+        click(login, "登录");
+        assertEquals("账号密码错误！", toast());
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        UserInfoBean user = UserInfoBean.getUserInfo();
+        assertEquals("小明妈妈", user.getUserName());
+        assertEquals("199", user.getSellPrice2());
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() {
+        Activity forget = Robolectric.buildActivity(LoginForgetSActivity.class).setup().get();
+        type(forget, R.id.et_code, smsCode(forget, "13800000000"));
+        type(forget, R.id.et_pwd, "newpass1");
+        click(forget, "重置密码");
+        assertEquals("重置密码成功", toast());
+        assertTrue(forget.isFinishing());
+        assertEquals("newpass1", server.state.getJSONArray("users").getJSONObject(0).getString("password"));
+    }
+}
