@@ -75,7 +75,7 @@ class AccountRoutes {
             }
             String path = "/uploads/" + server.token() + ".jpg";
             server.uploads.put(path, r.file);
-            return path;
+            return new BackendServer.Data(path);
         });
         server.route("index/user_children_list", r -> where(server.state.getJSONArray("children"), "uid", r.user().get("id")));
         server.route("user/user_children_add", r -> {

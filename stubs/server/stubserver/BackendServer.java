@@ -50,6 +50,15 @@ public class BackendServer {
         }
     }
 
+    /** Text answered as data rather than as the message. */
+    static class Data {
+        final Object value;
+
+        Data(Object value) {
+            this.value = value;
+        }
+    }
+
     static class Request {
         final Map<String, String> params = new HashMap<>();
         byte[] file;
@@ -150,7 +159,10 @@ public class BackendServer {
         try {
             Object data = handler.handle(request);
             envelope.put("code", 1);
-            if (data instanceof String) {
+            if (data instanceof Data) {
+                envelope.put("msg", "成功");
+                envelope.put("data", ((Data) data).value);
+            } else if (data instanceof String) {
                 envelope.put("msg", data);
             } else {
                 envelope.put("msg", "成功");

@@ -194,11 +194,7 @@ class BorrowRoutes {
                 order.put("box", String.format("%02d", order.getIntValue("id") % 20 + 1));
                 order.put("pwd", server.code4());
             }
-            JSONObject pwd = new JSONObject(true);
-            pwd.put("order_id", order.getString("id"));
-            pwd.put("box", order.getString("box"));
-            pwd.put("pwd", order.getString("pwd"));
-            return pwd;
+            return pwdInfo(order);
         });
         server.route("Borrow/getBookOk", r -> {
             JSONObject order = order(server, r);
@@ -489,6 +485,14 @@ class BorrowRoutes {
         return order;
     }
 
+    static JSONObject pwdInfo(JSONObject order) {
+        JSONObject pwd = new JSONObject(true);
+        pwd.put("order_id", order.getString("id"));
+        pwd.put("box", order.getString("box"));
+        pwd.put("pwd", order.getString("pwd"));
+        return pwd;
+    }
+
     static JSONObject orderView(BackendServer server, JSONObject order, JSONObject user) {
         JSONObject shop = shop(server, order.getString("m_id"));
         JSONObject view = new JSONObject(new LinkedHashMap<>(order));
@@ -511,13 +515,7 @@ class BorrowRoutes {
         view.put("tips_text", tips);
         view.put("exp_day", expDay);
         view.put("show_pwd", st == 1 && progress.contains(3) ? 1 : 0);
-        if (st == 1 && progress.contains(3)) {
-            JSONObject pwd = new JSONObject(true);
-            pwd.put("order_id", order.getString("id"));
-            pwd.put("box", order.getString("box"));
-            pwd.put("pwd", order.getString("pwd"));
-            view.put("pwdinfo", pwd);
-        }
+        view.put("pwdinfo", st == 1 && progress.contains(3) ? pwdInfo(order) : null);
         view.put("get_book_style", "到店开柜自取");
         view.put("get_book_time", time(order.getLongValue("ready_at")));
         view.put("confirm_time", time(order.getLongValue("confirm_at")));

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,7 +67,11 @@ public abstract class AppTestBase {
 
     /** Taps the visible view that shows the text (or its nearest clickable parent). */
     public static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View root, String text) {
+        View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -94,6 +99,15 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** The content of the pop-up window shown last. */
+    public static View popup() {
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, 720, content.getMeasuredHeight());
+        return content;
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -104,7 +118,9 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             if (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && i > 2) {
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                if (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                    return;
+                }
             }
             try {
                 Thread.sleep(10);
