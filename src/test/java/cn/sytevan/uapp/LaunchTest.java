@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import cn.sytevan.uapp.pages.activity.SplashActivity;
+import cn.sytevan.uapp.pages.activity.web.MyWebViewActivity2;
 import cn.sytevan.uapp.pages.fragment.home_tab.BorrowBooksFragment;
 import cn.sytevan.uapp.pages.fragment.home_tab.HomeFragment;
 import cn.sytevan.uapp.pages.fragment.home_tab.JGFragment;
@@ -52,6 +57,28 @@ public class LaunchTest extends AppTestBase {
         settle();
         wait(3000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consentLinksOpenTheTextsAndDisagreeCloses() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        TextView text = consent.findViewById(R.id.xieyi_text);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(text);
+        Intent agreement = shadowOf(splash).getNextStartedActivity();
+        assertEquals("file:///android_asset/rment.html", agreement.getStringExtra("url"));
+        links[1].onClick(text);
+        assertEquals("隐私政策", shadowOf(splash).getNextStartedActivity().getStringExtra("title"));
+
+        Activity web = Robolectric.buildActivity(MyWebViewActivity2.class, agreement).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("file:///android_asset/rment.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        consent.findViewById(R.id.tv_xieyi_no).performClick();
+        assertTrue(splash.isFinishing());
     }
 
     private static Fragment visible(MainActivity main) {
