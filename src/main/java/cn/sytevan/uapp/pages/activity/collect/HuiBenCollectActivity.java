@@ -6,11 +6,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.sytevan.uapp.R;
 import cn.sytevan.uapp.adapter.CollectHuiBenAdapter;
-import cn.sytevan.uapp.bean.CollectHuibenBean;
+import cn.sytevan.uapp.bean.HuibenBean;
+import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.BaseActionBarActivity;
 import cn.sytevan.uapp.view.MyRecycleView;
 
+import com.alibaba.fastjson.JSON;
 import com.module.base.presenter.BasePresenter;
+import com.module.base.util.okhttps.OnResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,7 @@ import java.util.List;
 public class HuiBenCollectActivity extends BaseActionBarActivity {
     MyRecycleView myRecycleView;
     CollectHuiBenAdapter adapter;
-    private List<CollectHuibenBean> list = new ArrayList<>();
+    private List<HuibenBean> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,23 +53,28 @@ public class HuiBenCollectActivity extends BaseActionBarActivity {
 
     @Override
     protected void initData() {
-        // Ten default-constructed beans. Nothing is fetched here, so the list always holds exactly
-        // ten items.
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
-        list.add(new CollectHuibenBean());
+        HttpModel.play_collect(context, new OnResultListener() {
+            @Override
+            public void onSuccess(int requestCode, String result) {
+                list.clear();
+                list.addAll(JSON.parseArray(result, HuibenBean.class));
+                if (list.size() == 0) {
+                    myRecycleView.showNoData();
+                }
+                initAdapter();
+            }
+
+            @Override
+            public void onFailure(int requestCode, String ret, int iErrCode) {
+                myRecycleView.showError();
+            }
+        });
         initAdapter();
     }
 
     private void initAdapter() {
         if (adapter == null) {
+            adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list);
             myRecycleView.getRecyclerView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import cn.sytevan.uapp.R;
+import cn.sytevan.uapp.adapter.CollectHuiBenAdapter;
 import cn.sytevan.uapp.bean.HuibenBean;
 import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.huiben.MoreHuiBenActivity;
@@ -26,6 +27,7 @@ public class HuiBenFragment extends BaseFragment {
 
     MyRecycleView myRecycleView;
     MoreHuiBenActivity huiBenActivity;
+    CollectHuiBenAdapter adapter;
     private int type = 1;
     private int page = 1;
     private int size = 10;
@@ -84,7 +86,8 @@ public class HuiBenFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
+        adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list1);
+        myRecycleView.getRecyclerView().setAdapter(adapter);
     }
 
     private void getList() {
@@ -97,6 +100,7 @@ public class HuiBenFragment extends BaseFragment {
                 if (page == 1) list1.clear();
                 List<HuibenBean> list = JSON.parseArray(data, HuibenBean.class);
                 list1.addAll(list);
+                adapter.notifyDataSetChanged();
                 // The empty view appears only when nothing has been gathered at all. A short page
                 // marks the end, for example 7 items when size is 10.
                 if (list1.size() == 0) {
