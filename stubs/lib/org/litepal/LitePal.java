@@ -29,6 +29,8 @@ public class LitePal {
 
     public static void initialize(Context c) {
         context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        db = null;
+        created.clear();
     }
 
     public static FluentQuery where(String... conditions) {
