@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import cn.sytevan.uapp.bean.UserInfoBean;
 
+import com.example.libmusic.FloatMusic;
+import com.example.libmusic.MusicService;
+import com.example.libmusic.OnlyPlayUtils;
+import com.example.libmusic.PlayerUtils;
+
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 
@@ -56,6 +61,24 @@ public abstract class AppTestBase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The players keep their track, queue, state and listeners in statics: each test starts with none. */
+    @After
+    public void resetPlayer() throws Exception {
+        PlayerUtils.getInstance().reset();
+        Field instance = PlayerUtils.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PlayerUtils.current_Music = null;
+        PlayerUtils.current_position = 0;
+        PlayerUtils.play_mode = PlayerUtils.PLAY_MODE_LOOP_ALL;
+        PlayerUtils.is_seeking = false;
+        MusicService.is_running = false;
+        MusicService.is_service_click = false;
+        FloatMusic.SHOW_STATE = View.GONE;
+        OnlyPlayUtils.destory();
+        OnlyPlayUtils.musicBean = null;
     }
 
     /** Logs the seed user in, as a finished login would leave it. */

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sytevan.uapp.R;
 import cn.sytevan.uapp.adapter.CollectHuiBenAdapter;
 import cn.sytevan.uapp.bean.BabyBean;
+import cn.sytevan.uapp.bean.CanPlayBean;
 import cn.sytevan.uapp.bean.HomeIndexBean;
 import cn.sytevan.uapp.bean.HuibenBean;
 import cn.sytevan.uapp.bean.NotifyBean;
@@ -57,6 +58,27 @@ public class HomeFragment extends BaseFragment {
     private FloatMusic floatMusic;
     private HomeIndexBean homeIndexBean;
     private ChangeKidsPop changeKidsPop;
+    /** Starts a prepared track when the user may listen, also while the player screen is closed. */
+    private PlayerUtils.OnPlayerListener playerListener = new PlayerUtils.OnPlayerListener() {
+        @Override
+        public void onStartBerore() {
+            HttpModel.canPlay(context, new OnResultListener() {
+                @Override
+                public void onSuccess(int requestCode, String result) {
+                    CanPlayBean canPlayBean = JSON.parseObject(result, CanPlayBean.class);
+                    if (canPlayBean.getCan_play() == 1) {
+                        PlayerUtils.getInstance().tofocus();
+                    } else {
+                        Toasts.show(context, canPlayBean.getMsg());
+                    }
+                }
+
+                @Override
+                public void onFailure(int requestCode, String ret, int iErrCode) {
+                }
+            });
+        }
+    };
 
     @Override
     protected BasePresenter createPresenter() {
@@ -128,6 +150,7 @@ public class HomeFragment extends BaseFragment {
                 new StartActivity(context, MsgActivity.class).startActivity();
             }
         });
+        PlayerUtils.getInstance().setOnPlayerListener(playerListener);
         floatMusic.setListener(new FloatMusic.OnClickDeatilListener() {
             @Override
             public void onCLick() {
@@ -213,6 +236,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         floatMusic.onDestory();
+        PlayerUtils.getInstance().remove(playerListener);
         super.onDestroy();
     }
 }
