@@ -194,6 +194,15 @@ public class BackendServer {
         return max + 1;
     }
 
+    /** The item of the list with that id, or a refusal with the message. */
+    JSONObject item(String list, String id, String missing) {
+        JSONObject item = find(state.getJSONArray(list), "id", id);
+        if (item == null) {
+            throw new Refusal(0, missing);
+        }
+        return item;
+    }
+
     static JSONObject find(JSONArray array, String key, Object value) {
         for (Object o : array) {
             JSONObject item = (JSONObject) o;

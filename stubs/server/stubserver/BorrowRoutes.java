@@ -347,19 +347,11 @@ class BorrowRoutes {
     }
 
     static JSONObject shop(BackendServer server, String id) {
-        JSONObject shop = find(server.state.getJSONArray("shops"), "id", id);
-        if (shop == null) {
-            throw new Refusal(0, "店铺不存在");
-        }
-        return shop;
+        return server.item("shops", id, "店铺不存在");
     }
 
     static JSONObject book(BackendServer server, String id) {
-        JSONObject book = find(server.state.getJSONArray("books"), "id", id);
-        if (book == null) {
-            throw new Refusal(0, "图书不存在");
-        }
-        return book;
+        return server.item("books", id, "图书不存在");
     }
 
     static int stock(JSONObject shop, JSONObject book) {

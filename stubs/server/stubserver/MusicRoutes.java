@@ -181,19 +181,11 @@ class MusicRoutes {
     }
 
     static JSONObject track(BackendServer server, String id) {
-        JSONObject track = find(server.state.getJSONArray("tracks"), "id", id);
-        if (track == null) {
-            throw new Refusal(0, "音频不存在");
-        }
-        return track;
+        return server.item("tracks", id, "音频不存在");
     }
 
     static JSONObject mama(BackendServer server, String id) {
-        JSONObject mama = find(server.state.getJSONArray("mamas"), "id", id);
-        if (mama == null) {
-            throw new Refusal(0, "故事妈妈不存在");
-        }
-        return mama;
+        return server.item("mamas", id, "故事妈妈不存在");
     }
 
     /** A track as the app's HuibenBean: with the viewer's is_collect and the number of users who collected it. */
