@@ -87,7 +87,7 @@ public class LitePal {
         return table;
     }
 
-    public static List<Field> fields(Class<?> type) {
+    private static List<Field> fields(Class<?> type) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = type; c != null && c != LitePalSupport.class && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {

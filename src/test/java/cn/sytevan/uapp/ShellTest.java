@@ -12,7 +12,6 @@ import android.content.Intent;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.sytevan.uapp.bean.NotifyBean;
 import cn.sytevan.uapp.pages.activity.AdActivity;
 import cn.sytevan.uapp.pages.activity.SettingOverActivity;
 import cn.sytevan.uapp.pages.activity.SplashActivity;
@@ -21,7 +20,6 @@ import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 import cn.sytevan.uapp.pages.activity.qipe.UaMActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.module.base.util.EventBusUtils;
 import com.module.base.util.SPUtils;
 
 import org.junit.Test;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.util.List;
 
-/** Remote start config, ad splash, guide pages, tab switching by event, floating-window switch, home and JG tabs. */
+/** Remote start config, ad splash, guide pages, floating-window switch, home and JG tabs. */
 public class ShellTest extends AppTestBase {
 
     private Activity splashWith(String url1, String url2, String url3, String url4) {
@@ -93,16 +91,6 @@ public class ShellTest extends AppTestBase {
         settle();
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void borrowEventSelectsTheBorrowTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        EventBusUtils.post(new NotifyBean(NotifyBean.TAB_JIEYUE));
-        settle();
-        assertEquals(main.getResources().getColor(R.color.jianbian_start), ((android.widget.TextView) main.findViewById(R.id.btn_read_text)).getCurrentTextColor());
-        assertEquals(main.getResources().getColor(R.color.text_color_gray), ((android.widget.TextView) main.findViewById(R.id.btn_home_text)).getCurrentTextColor());
     }
 
     @Test

@@ -10,7 +10,4 @@ public abstract class Callback<T> {
 
     public void onError(Response<T> response) {
     }
-
-    public void onFinish() {
-    }
 }

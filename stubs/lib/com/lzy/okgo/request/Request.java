@@ -38,27 +38,9 @@ public abstract class Request<T, R extends Request<T, R>> {
     }
 
     @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        headers.put(key, value);
-        return (R) this;
-    }
-
-    @SuppressWarnings("unchecked")
     public R params(String key, String value) {
         params.put(key, value);
         return (R) this;
-    }
-
-    public R params(String key, int value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, long value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, boolean value) {
-        return params(key, String.valueOf(value));
     }
 
     @SuppressWarnings("unchecked")
@@ -131,7 +113,6 @@ public abstract class Request<T, R extends Request<T, R>> {
                 OkGo.getInstance().track(Request.this, false);
                 if (response.getException() == null) callback.onSuccess(response);
                 else callback.onError(response);
-                callback.onFinish();
             }
         });
     }

@@ -43,15 +43,6 @@ public class MyWebViewActivity2 extends BaseActionBarActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected BasePresenter createPresenter() {
         return null;
     }

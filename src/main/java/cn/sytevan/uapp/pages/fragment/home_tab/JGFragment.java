@@ -66,7 +66,7 @@ public class JGFragment extends BaseFragment {
         tv_tips.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                new JgDialog().tips("点击课程查看课程详情与作业").show(activity, tv_tips);
+                new JgDialog().show(activity, tv_tips);
             }
         });
     }
