@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.sytevan.uapp.bean.UserInfoBean;
+import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 import cn.sytevan.uapp.pages.activity.login.LoginCodeActivity;
 import cn.sytevan.uapp.pages.activity.login.LoginForgetSActivity;
 import cn.sytevan.uapp.pages.activity.login.LoginPwdActivity;
@@ -22,17 +23,12 @@ import org.robolectric.Robolectric;
 /** Login by SMS code, set password, password login, forgot password. */
 public class AccountTest extends AppTestBase {
 
-    private String smsCode(Activity activity, String phone) {
-        type(activity, R.id.et_phone, phone);
-        click(activity, "获取验证码");
-        String last = server.smsOutbox.get(server.smsOutbox.size() - 1);
-        assertTrue(last.startsWith(phone + ":"));
-        return last.substring(phone.length() + 1);
-    }
-
     @Test
     public void newUserLogsInByCodeThenSetsPassword() {
-        Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        Activity entry = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(entry, "手机号登录");
+        Intent byCode = shadowOf(entry).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class, byCode).setup().get();
         type(login, R.id.et_code, smsCode(login, "13911112222"));
         click(login, "登录");
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -45,7 +41,11 @@ public class AccountTest extends AppTestBase {
         type(setPwd, R.id.et_rec_code, "R100");
         click(setPwd, "确定");
         assertEquals("设置成功", toast());
-        assertEquals(MainActivity.class.getName(), shadowOf(setPwd).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(setPwd).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.btn_mine).performClick();
+        settle();
+        assertTrue(texts(main).contains("用户2222"));
         JSONObject user = server.state.getJSONArray("users").getJSONObject(1);
         assertEquals("abc123", user.getString("password"));
         assertEquals("R100", user.getString("rec_code"));

@@ -1,9 +1,14 @@
 package cn.sytevan.uapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import cn.sytevan.uapp.bean.UserInfoBean;
+import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 
 import com.example.libmusic.FloatMusic;
 import com.example.libmusic.MusicService;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,6 +63,42 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+    }
+
+    /**
+     * A screen that is started but not declared in the manifest fails the test that starts it. The phone's
+     * own dialer, browser, installer, camera and gallery take the app's intents for them.
+     */
+    @Before
+    public void checkActivities() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName phone = new ComponentName("phone.apps", "phone.apps.Handler");
+        apps.addActivityIfNotPresent(phone);
+        apps.addIntentFilterForActivity(phone, filter(Intent.ACTION_DIAL, "tel", null));
+        apps.addIntentFilterForActivity(phone, filter(Intent.ACTION_VIEW, "https", null));
+        apps.addIntentFilterForActivity(phone, filter(Intent.ACTION_VIEW, "content", "application/vnd.android.package-archive"));
+        apps.addIntentFilterForActivity(phone, filter(MediaStore.ACTION_IMAGE_CAPTURE, null, null));
+        apps.addIntentFilterForActivity(phone, filter(Intent.ACTION_GET_CONTENT, null, "image/*"));
+    }
+
+    private static IntentFilter filter(String action, String scheme, String type) throws Exception {
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        return filter;
+    }
+
+    /** The login screen the last test's refused requests opened is gone with its app. */
+    @After
+    public void resetLogin() {
+        LoginActivity.opened = false;
     }
 
     /** Each test is a new start of the app: drop the subscribers the last one left on the static event bus. */
@@ -97,6 +140,15 @@ public abstract class AppTestBase {
         JSONObject user = server.state.getJSONArray("users").getJSONObject(0);
         user.put("auth_token", "test-token");
         UserInfoBean.saveUserInfo(user.toJSONString());
+    }
+
+    /** Types the phone number on a screen with an SMS code button, taps it and gives the code the server sent. */
+    public static String smsCode(Activity activity, String phone) {
+        type(activity, R.id.et_phone, phone);
+        click(activity, "获取验证码");
+        String last = server.smsOutbox.get(server.smsOutbox.size() - 1);
+        assertTrue(last.startsWith(phone + ":"));
+        return last.substring(phone.length() + 1);
     }
 
     /** Taps the visible view that shows the text (or its nearest clickable parent). */

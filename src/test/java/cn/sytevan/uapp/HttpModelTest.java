@@ -1,12 +1,16 @@
 package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import cn.sytevan.uapp.common.HttpModel;
+import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 
 import com.lzy.okgo.OkGo;
 import com.module.base.util.okhttps.OnResultListener;
@@ -20,7 +24,7 @@ import org.junit.Test;
 /** The envelope rules every backend call rests on. */
 public class HttpModelTest extends AppTestBase {
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
     private final StringBuilder got = new StringBuilder();
     private final OnResultListener listener = new OnResultListener() {
         @Override
@@ -47,6 +51,20 @@ public class HttpModelTest extends AppTestBase {
         HttpModel.babyList(context, listener);
         settle();
         assertEquals("fail:8000:请重新登录", got.toString());
+    }
+
+    @Test
+    public void refusedRequestsOpenOneLoginScreenUntilItCloses() {
+        HttpModel.babyList(context, listener);
+        HttpModel.getMsgCount(context, listener);
+        settle();
+        Intent login = shadowOf(context).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(context).getNextStartedActivity());
+        Robolectric.buildActivity(LoginActivity.class, login).setup().destroy();
+        HttpModel.babyList(context, listener);
+        settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import cn.sytevan.uapp.pages.activity.SplashActivity;
+import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 import cn.sytevan.uapp.pages.activity.web.MyWebViewActivity2;
 import cn.sytevan.uapp.pages.fragment.home_tab.BorrowBooksFragment;
 import cn.sytevan.uapp.pages.fragment.home_tab.HomeFragment;
@@ -48,15 +50,22 @@ public class LaunchTest extends AppTestBase {
         main.findViewById(R.id.btn_mine).performClick();
         settle();
         assertTrue(visible(main) instanceof MyFragment);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void secondStartSkipsConsent() {
         com.module.base.util.SPUtils.setDatas("first", 1);
+        login();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         wait(3000);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        settle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

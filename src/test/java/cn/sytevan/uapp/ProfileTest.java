@@ -62,6 +62,12 @@ public class ProfileTest extends AppTestBase {
         Intent follows = shadowOf(main).getNextStartedActivity();
         assertEquals(GuanZhuActivity.class.getName(), follows.getComponent().getClassName());
         assertEquals("1", follows.getStringExtra("puid"));
+
+        server.state.getJSONArray("users").getJSONObject(0).put("user_name", "小明爸爸");
+        main.findViewById(R.id.btn_home).performClick();
+        main.findViewById(R.id.btn_mine).performClick();
+        settle();
+        assertTrue(texts(main).contains("小明爸爸"));
     }
 
     @Test

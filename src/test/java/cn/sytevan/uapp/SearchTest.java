@@ -164,6 +164,8 @@ public class SearchTest extends AppTestBase {
 
         click(more, "最新上架");
         assertEquals("拔萝卜", names(newest).get(0));
+        newest.getChildAt(0).performClick();
+        assertEquals(6, ((MusicBean) started(more, MusicActivity.class).getSerializableExtra("musicBean")).getId());
     }
 
     @Test
@@ -172,6 +174,9 @@ public class SearchTest extends AppTestBase {
         HuiBenCollectActivity collect = Robolectric.buildActivity(HuiBenCollectActivity.class).setup().get();
         settle();
         assertTrue(texts(collect).containsAll(Arrays.asList("收藏", "好饿的毛毛虫", "960次")));
-        assertEquals(1, collect.<RecyclerView>findViewById(R.id.myrecycleviewid).getAdapter().getItemCount());
+        RecyclerView rows = collect.findViewById(R.id.myrecycleviewid);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        assertEquals(2, ((MusicBean) started(collect, MusicActivity.class).getSerializableExtra("musicBean")).getId());
     }
 }

@@ -21,7 +21,9 @@ import cn.sytevan.uapp.pages.activity.my.SettingActivity;
 import cn.sytevan.uapp.pages.activity.order.BorrowDetailActivity;
 import cn.sytevan.uapp.pages.activity.qipe.YijianfKActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,9 +78,21 @@ public class SettingsTest extends AppTestBase {
         assertEquals(BorrowDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("1", order.getStringExtra("id"));
 
-        click(list, "全部已读");
+        for (int id = 3; id <= 12; id++) {
+            JSONObject message = JSON.parseObject(messages.getJSONObject(0).toJSONString());
+            message.put("id", id);
+            messages.add(message);
+        }
+        Activity paged = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        settle();
+        RecyclerView pages = paged.findViewById(R.id.myrecycleviewid);
+        pages.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, pages.getAdapter().getItemCount());
+        click(paged, "全部已读");
         assertEquals(1, messages.getJSONObject(0).getIntValue("is_read"));
-        assertEquals(View.GONE, list.findViewById(R.id.bar_right).getVisibility());
+        assertEquals(10, pages.getAdapter().getItemCount());
+        assertEquals(View.GONE, paged.findViewById(R.id.bar_right).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.sytevan.uapp.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,19 +22,20 @@ import cn.sytevan.uapp.bean.BookSelect;
 import cn.sytevan.uapp.bean.NotifyBean;
 import cn.sytevan.uapp.bean.PopSelectBean;
 import cn.sytevan.uapp.bean.UserInfoBean;
+import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 import cn.sytevan.uapp.util.LoadingDialogUtils;
 
 /**
  * 接口请求。每个请求以表单 POST 发往 UrlAddress 中的地址，登录后带 auth_token。
  * 返回 {"code":1,"msg":"","data":...}：code 为 1 时 onSuccess 收到 data 的 JSON 文本（没有 data 时收到 msg），
- * 其他 code 时 onFailure 收到 msg 与 code，网络错误时 code 为 -1。回调都在主线程。
+ * 其他 code 时 onFailure 收到 msg 与 code（8000 时先打开登录界面），网络错误时 code 为 -1。回调都在主线程。
  */
 public class HttpModel {
 
     /**
      * 发送请求，params 依次为 键, 值, 键, 值 ...，值为 null 的不发送。
      */
-    private static void post(Context context, String url, final OnResultListener listener, Object... params) {
+    private static void post(final Context context, String url, final OnResultListener listener, Object... params) {
         PostRequest<String> request = OkGo.<String>post(UserInfoBean.getUserInfo() != null ? UrlAddress.getUrl(url) : url).tag(context);
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] != null) {
@@ -48,6 +50,9 @@ public class HttpModel {
                     object = JSON.parseObject(response.body());
                 } catch (Exception e) {
                     object = null;
+                }
+                if (object != null && object.getIntValue("code") == UrlAddress.NEED_RE_LOGIN) {
+                    reLogin(context);
                 }
                 if (listener == null) {
                     return;
@@ -68,6 +73,16 @@ public class HttpModel {
                 }
             }
         });
+    }
+
+    /**
+     * 需要重新登录时打开登录界面，已打开时不再打开
+     */
+    private static void reLogin(Context context) {
+        if (!LoginActivity.opened) {
+            LoginActivity.opened = true;
+            context.startActivity(new Intent(context, LoginActivity.class));
+        }
     }
 
     /**

@@ -21,10 +21,21 @@ public class LoginActivity extends BaseFragmentActivity<LoginView, LoginPresente
 
     MyCheckBox myCheckBox;
 
+    /**
+     * True from the time HttpModel opens this screen for a refused request until it is closed.
+     */
+    public static boolean opened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        opened = false;
     }
 
     @Override

@@ -57,14 +57,15 @@ public class MsgActivity extends BaseActionBarActivity {
         // The button starts hidden. checkRead shows it only while some message still has is_read
         // == 0.
         bar_right.setVisibility(View.GONE);
-        // Marks every message read by sending an empty id. On success the list is reloaded and
-        // NotifyBean(12) is posted for subscribers.
+        // Marks every message read by sending an empty id. On success the list is reloaded from
+        // page 1 and NotifyBean(12) is posted for subscribers.
         bar_right.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 HttpModel.updateMsgRead(context, "", new OnResultListener() {
                     @Override
                     public void onSuccess(int code, String msg) {
+                        page = 1;
                         getMessage();
                         EventBusUtils.post(new NotifyBean(12));
                     }

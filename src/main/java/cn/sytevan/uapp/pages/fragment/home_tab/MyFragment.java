@@ -228,7 +228,9 @@ public class MyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-
+        if (isVisibleToUser) {
+            initData();
+        }
     }
 
     @Override
