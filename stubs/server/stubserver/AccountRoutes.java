@@ -158,7 +158,7 @@ class AccountRoutes {
         return r.get("password");
     }
 
-    private static String age(String birthDay) {
+    static String age(String birthDay) {
         try {
             java.time.Period period = java.time.Period.between(java.time.LocalDate.parse(birthDay), java.time.LocalDate.now());
             return period.getYears() + "岁" + period.getMonths() + "个月";

@@ -94,6 +94,9 @@ public class BackendServer {
     /** Puts the state back to the seed file's. */
     public synchronized void reset() throws IOException {
         state = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8));
+        for (Object child : state.getJSONArray("children")) {
+            ((JSONObject) child).put("age", AccountRoutes.age(((JSONObject) child).getString("birth_day")));
+        }
         smsOutbox.clear();
         smsCodes.clear();
     }

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import stubserver.BackendServer;
 
-/** Runs the stand-in backend once per JVM, points the app at it and resets its state before each test. */
+/** Runs the stand-in backend once per sandbox, points the app at it and resets its state before each test. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
@@ -56,8 +56,9 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         if (server == null) {
             server = new BackendServer().start();
-            System.setProperty("app.server", server.url());
         }
+        // A class with another graphics mode runs in another sandbox, with a server of its own.
+        System.setProperty("app.server", server.url());
     }
 
     @Before

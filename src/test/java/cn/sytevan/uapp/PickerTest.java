@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -24,13 +26,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.Base64;
 
 /** The photo picker pop-up: camera, gallery (single, multiple within a limit), cancel, and what reaches the host. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickerTest extends AppTestBase {
 
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -44,11 +51,28 @@ public class PickerTest extends AppTestBase {
     }
 
     private static Uri image() throws Exception {
+        return image(PNG);
+    }
+
+    private static Uri image(byte[] png) throws Exception {
         File file = File.createTempFile("shot", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(PNG);
+            out.write(png);
         }
         return Uri.fromFile(file);
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** The avatar picture the server holds now. */
+    private static Bitmap uploaded() throws Exception {
+        try (InputStream in = new URL(server.url() + avatar()).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** Taps the entry of the picker pop-up and returns the intent it started. */
@@ -69,21 +93,25 @@ public class PickerTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri shared = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shared.getPath().replace("/external/", "")))) {
-            out.write(PNG);
+            out.write(png(1600, 1000));
         }
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
         String shot = avatar();
         assertTrue(shot, shot.startsWith("/uploads/"));
+        assertEquals(800, uploaded().getWidth());
+        assertEquals(800, uploaded().getHeight());
 
         click(edit, "头像");
         Intent gallery = pick(edit, "从相册选择");
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         assertFalse(gallery.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
-        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image()));
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image(png(900, 1500))));
         settle();
         assertTrue(avatar().startsWith("/uploads/"));
         assertNotEquals(shot, avatar());
+        assertEquals(800, uploaded().getWidth());
+        assertEquals(800, uploaded().getHeight());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for TakePhoto's implementation: starts the system camera or picker, copies the result into the cache dir and re-encodes it within the CompressConfig.
+// Stand-in for TakePhoto's implementation: starts the system camera or picker, copies the result into the cache dir,
+// crops it to the CropOptions (centred, no crop screen) and re-encodes it within the CompressConfig.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class TakePhotoImpl implements TakePhoto {
     private final TakeResultListener listener;
     private CompressConfig compressConfig;
     private TakePhotoOptions options;
+    private CropOptions cropOptions;
     private Uri outPutUri;
     private int limit = 1;
 
@@ -49,6 +51,7 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
+        cropOptions = null;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, shareable(outPutUri));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -58,6 +61,7 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         onPickFromCapture(outPutUri);
+        cropOptions = options;
     }
 
     @Override
@@ -68,6 +72,7 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options) {
         pick(1);
+        cropOptions = options;
     }
 
     @Override
@@ -78,6 +83,7 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickMultipleWithCrop(int limit, CropOptions options) {
         pick(limit);
+        cropOptions = options;
     }
 
     @Override
@@ -92,6 +98,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     private void pick(int limit) {
         this.limit = Math.max(1, limit);
+        cropOptions = null;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
         if (this.limit > 1) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         start(intent, PICK);
@@ -144,7 +151,7 @@ public class TakePhotoImpl implements TakePhoto {
             for (Uri uri : uris) {
                 String original = "file".equals(uri.getScheme()) ? uri.getPath() : copy(uri);
                 if (!new File(original).isFile()) throw new IOException("no image at " + original);
-                images.add(new TImage(original, compress(original)));
+                images.add(new TImage(original, compress(cropOptions == null ? original : crop(original))));
             }
         } catch (IOException e) {
             listener.takeFail(TResult.of(images), e.toString());
@@ -202,6 +209,33 @@ public class TakePhotoImpl implements TakePhoto {
             bytes.writeTo(out);
         }
         if (!compressConfig.isReserveRaw()) new File(path).delete();
+        return file.getPath();
+    }
+
+    /** The largest centred part of the picture with the options' aspect, scaled to their output size. */
+    private String crop(String path) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) return path;
+        Matrix matrix = new Matrix();
+        if (options != null && options.isCorrectImage()) matrix.postRotate(rotation(path));
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (cropOptions.getAspectX() > 0 && cropOptions.getAspectY() > 0) {
+            if ((long) width * cropOptions.getAspectY() > (long) height * cropOptions.getAspectX()) {
+                width = height * cropOptions.getAspectX() / cropOptions.getAspectY();
+            } else {
+                height = width * cropOptions.getAspectY() / cropOptions.getAspectX();
+            }
+        }
+        bitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
+        if (cropOptions.getOutputX() > 0 && cropOptions.getOutputY() > 0) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, cropOptions.getOutputX(), cropOptions.getOutputY(), true);
+        }
+        File file = newFile("crop");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         return file.getPath();
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for TakePhoto's CropOptions: crop settings (this stand-in has no crop screen, so they are only carried).
+// Stand-in for TakePhoto's CropOptions: the crop's aspect and output size, applied by TakePhotoImpl without a crop screen.
 package com.jph.takephoto.model;
 
 public class CropOptions {
@@ -7,6 +7,22 @@ public class CropOptions {
     private int outputX;
     private int outputY;
     private boolean withOwnCrop;
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public int getOutputX() {
+        return outputX;
+    }
+
+    public int getOutputY() {
+        return outputY;
+    }
 
     public static class Builder {
         private final CropOptions options = new CropOptions();

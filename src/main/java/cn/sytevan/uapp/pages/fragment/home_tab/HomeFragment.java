@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setList(RecyclerView recyclerView, final List<HuibenBean> list) {
-        CollectHuiBenAdapter adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list == null ? new ArrayList<HuibenBean>() : list);
+        CollectHuiBenAdapter adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben_row, list == null ? new ArrayList<HuibenBean>() : list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
