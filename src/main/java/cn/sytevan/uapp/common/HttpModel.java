@@ -35,7 +35,7 @@ public class HttpModel {
     /**
      * 发送请求，params 依次为 键, 值, 键, 值 ...，值为 null 的不发送。
      */
-    private static void post(final Context context, String url, final OnResultListener listener, Object... params) {
+    private static void post(Context context, String url, final OnResultListener listener, Object... params) {
         PostRequest<String> request = OkGo.<String>post(UserInfoBean.getUserInfo() != null ? UrlAddress.getUrl(url) : url).tag(context);
         for (int i = 0; i + 1 < params.length; i += 2) {
             if (params[i + 1] != null) {
