@@ -1,5 +1,6 @@
 package cn.sytevan.uapp.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +8,9 @@ import cn.sytevan.uapp.R;
 import cn.sytevan.uapp.SampleApplicationLike;
 import cn.sytevan.uapp.bean.HuibenBean;
 import cn.sytevan.uapp.common.CommonConfig;
+import cn.sytevan.uapp.pages.activity.music.MusicActivity;
 import cn.sytevan.uapp.pages.activity.music.MusicHistoryActivity;
+import cn.sytevan.uapp.util.StartActivity;
 import cn.sytevan.uapp.view.MyCheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,6 +48,18 @@ public class CollectHuiBenAdapter extends BaseQuickAdapter<HuibenBean,BaseViewHo
     public CollectHuiBenAdapter(int layoutResId, List<HuibenBean> data) {
         super(layoutResId, data);
         this.list=data;
+    }
+
+    /**
+     * A tap on a row opens the player on that book.
+     */
+    public void playOnClick(final Context context) {
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(list.get(position))).check().startActivity();
+            }
+        });
     }
 
     /**

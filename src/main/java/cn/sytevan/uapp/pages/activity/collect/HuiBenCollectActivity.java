@@ -1,7 +1,6 @@
 package cn.sytevan.uapp.pages.activity.collect;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -10,12 +9,9 @@ import cn.sytevan.uapp.adapter.CollectHuiBenAdapter;
 import cn.sytevan.uapp.bean.HuibenBean;
 import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.BaseActionBarActivity;
-import cn.sytevan.uapp.pages.activity.music.MusicActivity;
-import cn.sytevan.uapp.util.StartActivity;
 import cn.sytevan.uapp.view.MyRecycleView;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.okhttps.OnResultListener;
 
@@ -79,12 +75,7 @@ public class HuiBenCollectActivity extends BaseActionBarActivity {
     private void initAdapter() {
         if (adapter == null) {
             adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list);
-            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(list.get(position))).check().startActivity();
-                }
-            });
+            adapter.playOnClick(context);
             myRecycleView.getRecyclerView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();

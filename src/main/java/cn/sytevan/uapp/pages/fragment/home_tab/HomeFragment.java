@@ -195,14 +195,9 @@ public class HomeFragment extends BaseFragment {
         getMsgCount();
     }
 
-    private void setList(RecyclerView recyclerView, final List<HuibenBean> list) {
+    private void setList(RecyclerView recyclerView, List<HuibenBean> list) {
         CollectHuiBenAdapter adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben_row, list == null ? new ArrayList<HuibenBean>() : list);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(list.get(position))).startActivity();
-            }
-        });
+        adapter.playOnClick(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
     }

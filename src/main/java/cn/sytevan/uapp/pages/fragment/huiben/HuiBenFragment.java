@@ -10,12 +10,9 @@ import cn.sytevan.uapp.adapter.CollectHuiBenAdapter;
 import cn.sytevan.uapp.bean.HuibenBean;
 import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.huiben.MoreHuiBenActivity;
-import cn.sytevan.uapp.pages.activity.music.MusicActivity;
-import cn.sytevan.uapp.util.StartActivity;
 import cn.sytevan.uapp.view.MyRecycleView;
 
 import com.alibaba.fastjson.JSON;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.module.base.fragment.BaseFragment;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.okhttps.OnResultListener;
@@ -90,12 +87,7 @@ public class HuiBenFragment extends BaseFragment {
     @Override
     protected void initData() {
         adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list1);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(list1.get(position))).check().startActivity();
-            }
-        });
+        adapter.playOnClick(context);
         myRecycleView.getRecyclerView().setAdapter(adapter);
     }
 
