@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,19 +20,26 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sytevan.uapp.bean.CgBean;
+import cn.sytevan.uapp.pages.activity.qipe.AESUtils;
+import cn.sytevan.uapp.pages.activity.qipe.AESUtils2;
 import cn.sytevan.uapp.pages.activity.qipe.BDetailsActivity;
 import cn.sytevan.uapp.pages.activity.qipe.ChuzuInfoActivity;
 import cn.sytevan.uapp.pages.activity.qipe.GongchengcheInfoActivity;
 import cn.sytevan.uapp.pages.activity.qipe.GuwanBean;
+import cn.sytevan.uapp.pages.activity.qipe.JixingAdapter;
 import cn.sytevan.uapp.pages.activity.qipe.JixingInfoActivity;
 import cn.sytevan.uapp.pages.activity.qipe.PeijiangyActivity;
 import cn.sytevan.uapp.pages.activity.qipe.PeijiannfoActivity;
 import cn.sytevan.uapp.pages.activity.qipe.ShichangActivity;
+import cn.sytevan.uapp.pages.activity.qipe.UaMActivity;
 import cn.sytevan.uapp.pages.activity.qipe.ZhishibkActivity;
 import cn.sytevan.uapp.pages.activity.qipe.ZhishibkInfoActivity;
 import cn.sytevan.uapp.pages.fragment.home_tab.BorrowBooksFragment;
 import cn.sytevan.uapp.view.MyRecycleView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -190,5 +199,44 @@ public class QipeTest extends AppTestBase {
 
         Activity rental = open(ChuzuInfoActivity.class, item("{name:'吊车',price:'面议',unit:'元',description:'可议',localPic:" + R.mipmap.xiaoshou1 + "}"));
         assertTrue(texts(rental).containsAll(Arrays.asList("面议", "可议")));
+    }
+
+    @Test
+    public void reusedModelRowDropsTheTagsOfTheModelBefore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_read).performClick();
+        settle();
+        RecyclerView list = borrowList(main).getRecyclerView();
+        JixingAdapter adapter = (JixingAdapter) list.getAdapter();
+        adapter.setNewData(Arrays.asList(item("{modelName:'FR20',description:'节能、高效',localPic:" + R.mipmap.xiaoshou2 + "}"),
+                item("{modelName:'FR30',localPic:" + R.mipmap.xiaoshou2 + "}")));
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(((RecyclerView) row.getView(R.id.recyclerView)).getAdapter());
+    }
+
+    @Test
+    public void backLeavesTheWebScreen() {
+        Activity web = Robolectric.buildActivity(UaMActivity.class, new Intent().putExtra("url", "https://app-config.example/page")).setup().get();
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void ciphersReadWhatTheyWroteAndRefuseAlteredMessages() throws Exception {
+        assertEquals("挖机 FR20", AESUtils.decrypt("key", AESUtils.encrypt("key", "挖机 FR20")));
+        assertEquals("挖机 FR20", AESUtils2.decrypt("key", AESUtils2.encrypt("key", "挖机 FR20")));
+        String pass = "0123456789abcdef";
+        String sealed = AESUtils.data_encrypt("挖机 FR20", pass);
+        assertEquals("挖机 FR20", AESUtils2.data_decrypt(sealed, pass));
+        JSONObject message = JSON.parseObject(new String(Base64.decode(sealed, Base64.NO_WRAP), "UTF-8"));
+        byte[] iv = Base64.decode(message.getString("iv"), Base64.NO_WRAP);
+        iv[0] ^= 1;
+        message.put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+        String altered = Base64.encodeToString(message.toJSONString().getBytes("UTF-8"), Base64.NO_WRAP);
+        assertEquals("", AESUtils.data_decrypt(altered, pass));
+        assertEquals("", AESUtils2.data_decrypt(altered, pass));
     }
 }

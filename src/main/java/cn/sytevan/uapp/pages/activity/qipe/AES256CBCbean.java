@@ -22,6 +22,10 @@ public class AES256CBCbean {
         this.value = value;
     }
 
+    public String getMac() {
+        return mac;
+    }
+
     public void setMac(String mac) {
         this.mac = mac;
     }

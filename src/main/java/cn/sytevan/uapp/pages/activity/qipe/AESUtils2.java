@@ -10,6 +10,7 @@ import java.security.Key;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -53,6 +54,11 @@ public class AESUtils2 {
             String going_back_str = aes256CBCbean.getIv();
             byte[] ivs = Base64.decode(going_back_str, Base64.NO_WRAP);
             String value = aes256CBCbean.getValue();
+            // The mac is made over the Base64 iv and value, as data_encrypt makes it; a message that fails it is refused.
+            String mac = EncryptUtils.encryptHmacSHA256ToString(going_back_str + value, password).toLowerCase();
+            if (!MessageDigest.isEqual(mac.getBytes(), String.valueOf(aes256CBCbean.getMac()).getBytes())) {
+                return "";
+            }
             byte[] values = Base64.decode(value.getBytes(), Base64.NO_WRAP);
             String re = AESUtils.AES_cbc_decrypt(values, password.getBytes(), ivs);
             return re;
@@ -101,7 +107,10 @@ public class AESUtils2 {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding", "BC");
             cipher.init(Cipher.ENCRYPT_MODE, k);
             byte[] result = cipher.doFinal(data.getBytes("UTF-8"));
-            return Base64.encodeToString(result, Base64.DEFAULT);//对byte[]进行Base64编码
+            //密文前放上随机IV，解密时从这里取
+            byte[] ivAndResult = Arrays.copyOf(cipher.getIV(), 16 + result.length);
+            System.arraycopy(result, 0, ivAndResult, 16, result.length);
+            return Base64.encodeToString(ivAndResult, Base64.DEFAULT);//对byte[]进行Base64编码
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +124,9 @@ public class AESUtils2 {
         try {
             Key k = createKey(key);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(Cipher.DECRYPT_MODE, k);
-            byte[] bt = cipher.doFinal(Base64.decode(data.getBytes("UTF-8"), Base64.DEFAULT));
+            byte[] ivAndData = Base64.decode(data.getBytes("UTF-8"), Base64.DEFAULT);
+            cipher.init(Cipher.DECRYPT_MODE, k, new IvParameterSpec(ivAndData, 0, 16));
+            byte[] bt = cipher.doFinal(ivAndData, 16, ivAndData.length - 16);
             return new String(bt);
         } catch (Exception e) {
             e.printStackTrace();

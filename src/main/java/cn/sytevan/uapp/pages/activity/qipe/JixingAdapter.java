@@ -33,12 +33,13 @@ public class JixingAdapter extends BaseQuickAdapter<CgBean, BaseViewHolder> {
             helper.setText(R.id.tv_mtitle, item.getModelName());
 
             FixImageview imageView = helper.getView(R.id.fiv_good);
+            RecyclerView recycle_flex = helper.getView(R.id.recyclerView);
+            // A reused row drops the tags of the item it showed before.
+            recycle_flex.setAdapter(null);
             // getLocalPic() holds a drawable resource id as text. A non-numeric value throws here
             // and skips the tag list below.
             Glide.with(mContext).load(Integer.valueOf(item.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(imageView);
 
-
-            RecyclerView recycle_flex = helper.getView(R.id.recyclerView);
 
             String description = item.getDescription();
             //设置flexboxlayout的布局

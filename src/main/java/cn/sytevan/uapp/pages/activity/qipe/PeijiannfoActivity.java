@@ -85,9 +85,9 @@ public class PeijiannfoActivity extends BaseActionBarActivity {
 
 
             tvMytitle.setText(getNoNullString(mNewsBean.getName()));
-            tvAddress.setText("地址：" + getNoNullString(mNewsBean.getAddress()) + "\n\n联系人：" + mNewsBean.getLianxiren());
+            tvAddress.setText("地址：" + getNoNullString(mNewsBean.getAddress()) + "\n\n联系人：" + getNoNullString(mNewsBean.getLianxiren()));
             tvLianxiren.setText(getNoNullString(mNewsBean.getPrice()));
-            tvTime.setText("参数：" + mNewsBean.getCanshu() + "\n\n适用:" + mNewsBean.getShiyong());
+            tvTime.setText("参数：" + getNoNullString(mNewsBean.getCanshu()) + "\n\n适用:" + getNoNullString(mNewsBean.getShiyong()));
             // The body falls back from desc to qiye, then to "暂无简介" when both are empty.
             String content = mNewsBean.getDesc();
             if (TextUtils.isEmpty(content))

@@ -77,10 +77,9 @@ public class UaMActivity extends FragmentActivity {
         if (mAgentWeb != null)
             if (mAgentWeb.handleKeyEvent(keyCode, event)) return true;
 
-         // An unhandled back is returned as false and never passed to super.onKeyDown. Only other
-         // keys reach super.
+         // A back that AgentWeb leaves goes to super.onKeyDown too, so the screen closes.
          if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return false;
+            return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
