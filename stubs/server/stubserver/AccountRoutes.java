@@ -42,6 +42,18 @@ class AccountRoutes {
             user.put("auth_token", server.token());
             return user;
         });
+        // The test-login request that LoginPwdActivity sends: phone and password (field "code") of a user.
+        server.route("user/login", r -> {
+            JSONObject user = find(server.state.getJSONArray("users"), "mobile", r.get("phone"));
+            if (user == null || r.get("code").isEmpty() || !r.get("code").equals(user.getString("password"))) {
+                throw new Refusal(0, "账号密码错误");
+            }
+            user.put("auth_token", server.token());
+            JSONObject data = new JSONObject(true);
+            data.put("userInfo", user);
+            data.put("configMap", server.state.getJSONObject("config_map"));
+            return data;
+        });
         server.route("Login/forget", r -> {
             checkCode(server, "2", r);
             JSONObject user = find(server.state.getJSONArray("users"), "mobile", r.get("phone"));
@@ -128,19 +140,6 @@ class AccountRoutes {
         });
         server.route("Setting/kefu", r -> server.state.getJSONArray("kefu"));
         server.route("index/qdy", r -> server.state.getJSONArray("jg_lessons"));
-    }
-
-    /** The answer of the test-login request that LoginPwdActivity sends: the demo account with a new token. */
-    static JSONObject testLogin(BackendServer server) {
-        JSONObject user = find(server.state.getJSONArray("users"), "mobile", "13800000000");
-        user.put("auth_token", server.token());
-        JSONObject data = new JSONObject(true);
-        data.put("userInfo", user);
-        data.put("configMap", server.state.getJSONObject("config_map"));
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", 1);
-        answer.put("data", data);
-        return answer;
     }
 
     private static void checkCode(BackendServer server, String type, BackendServer.Request r) {

@@ -134,8 +134,6 @@ public class BackendServer {
             } else if (path.startsWith("/audio/")) {
                 send(exchange, 200, "audio/wav", MusicRoutes.tone());
                 return;
-            } else if (path.equals("/api/user/login")) {
-                answer = AccountRoutes.testLogin(this);
             } else {
                 answer = api(path, exchange, body);
             }

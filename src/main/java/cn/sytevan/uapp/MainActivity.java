@@ -62,6 +62,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         is_mian = false;
+        timer.cancel();
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,15 @@ import cn.sytevan.uapp.pages.activity.login.LoginPwdActivity;
 import cn.sytevan.uapp.pages.activity.login.SetPwdActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 /** Login by SMS code, set password, password login, forgot password. */
 public class AccountTest extends AppTestBase {
@@ -91,6 +98,39 @@ public class AccountTest extends AppTestBase {
         UserInfoBean user = UserInfoBean.getUserInfo();
         assertEquals("小明妈妈", user.getUserName());
         assertEquals("199", user.getSellPrice2());
+    }
+
+    @Test
+    public void passwordLoginSendsTheTypedAccount() {
+        JSONObject other = JSONObject.parseObject(server.state.getJSONArray("users").getJSONObject(0).toJSONString());
+        other.put("id", 2);
+        other.put("mobile", "13911112222");
+        other.put("password", "abc123");
+        other.put("user_name", "用户2222");
+        server.state.getJSONArray("users").add(other);
+        Activity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        type(login, R.id.et_phone, "13911112222");
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        assertEquals("账号密码错误！", toast());
+        type(login, R.id.et_pwd, "abc123");
+        click(login, "登录");
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("13911112222", UserInfoBean.getUserInfo().getMobile());
+        assertEquals(other.getString("auth_token"), UserInfoBean.getUserInfo().getAuthToken());
+    }
+
+    @Test
+    public void failedPasswordLoginClosesTheLoadingDialog() {
+        Activity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("no route");
+        }).build());
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_pwd, "123456");
+        click(login, "登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(UserInfoBean.getUserInfo());
     }
 
     @Test

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sytevan.uapp.pages.activity.my.MyInfoEditActivity;
 import cn.sytevan.uapp.pages.activity.order.OrderFeedActivity;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +37,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /** The photo picker pop-up: camera, gallery (single, multiple within a limit), cancel, and what reaches the host. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,8 +92,21 @@ public class PickerTest extends AppTestBase {
         return server.state.getJSONArray("users").getJSONObject(0).getString("avatar");
     }
 
+    /** Keeps the address each request leaves the app with, before the test setting sends it to the stand-in. */
+    private static List<HttpUrl> recordRequests() {
+        List<HttpUrl> sent = new CopyOnWriteArrayList<>();
+        OkHttpClient.Builder client = OkGo.getInstance().getOkHttpClient().newBuilder();
+        client.interceptors().add(0, chain -> {
+            sent.add(chain.request().url());
+            return chain.proceed(chain.request());
+        });
+        OkGo.getInstance().setOkHttpClient(client.build());
+        return sent;
+    }
+
     @Test
     public void cameraAndGalleryPhotoBecomesTheAvatar() throws Exception {
+        List<HttpUrl> sent = recordRequests();
         MyInfoEditActivity edit = Robolectric.buildActivity(MyInfoEditActivity.class).setup().get();
         click(edit, "头像");
         Intent camera = pick(edit, "拍照");
@@ -101,6 +121,10 @@ public class PickerTest extends AppTestBase {
         assertTrue(shot, shot.startsWith("/uploads/"));
         assertEquals(800, uploaded().getWidth());
         assertEquals(800, uploaded().getHeight());
+        assertEquals(2, sent.size());
+        for (HttpUrl url : sent) {
+            assertEquals(url.toString(), "https", url.scheme());
+        }
 
         click(edit, "头像");
         Intent gallery = pick(edit, "从相册选择");

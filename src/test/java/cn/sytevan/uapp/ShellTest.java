@@ -2,6 +2,7 @@ package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.module.base.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -65,6 +67,8 @@ public class ShellTest extends AppTestBase {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         assertEquals(progress.getMax(), progress.getProgress());
+        // the download is not an APK signed like the app: nothing is installed
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

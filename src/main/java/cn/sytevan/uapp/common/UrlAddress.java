@@ -16,8 +16,8 @@ public class UrlAddress {
     public static final int NEED_RE_LOGIN = 8000;
 
     /**正式*/
-    public static final String HOST = "http://app-server.example:44444";
-    public static final String API = "http://app-server.example:44444/api/";
+    public static final String HOST = "https://app-server.example:44444";
+    public static final String API = "https://app-server.example:44444/api/";
     public static final String QINIU = "http://media-cdn.example/";
 
 

@@ -43,6 +43,7 @@ public class SettingOverActivity extends BaseActionBarActivity {
                                 SPUtils.setDatas("xuanfuchuang", "ok");
                             })
                             .onDenied(data -> {
+                                switchCompat.setChecked(false);
                             })
                             .start();
                 } else {

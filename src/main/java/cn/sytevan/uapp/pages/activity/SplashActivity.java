@@ -3,11 +3,15 @@ package cn.sytevan.uapp.pages.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+
+import androidx.core.content.FileProvider;
 
 import cn.sytevan.uapp.MainActivity;
 import cn.sytevan.uapp.R;
@@ -26,12 +30,14 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
+import com.module.base.activity.CommonApplication;
 import com.module.base.activity.FirstActivity;
 import com.module.base.util.FinishActivity;
 import com.module.base.util.SPUtils;
 import com.module.base.util.StatusBarUtil;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class SplashActivity extends FirstActivity {
     private ProgressDialog progressDialog;
@@ -129,7 +135,7 @@ public class SplashActivity extends FirstActivity {
             if ("1".equals(node.getUrl3())) {
                 UpdateConfiguration configuration = new UpdateConfiguration()
                         .setEnableLog(false)
-                        .setJumpInstallPage(true)
+                        .setJumpInstallPage(false)
                         .setDialogImage(R.mipmap.app_logo)
                         .setDialogButtonColor(Color.parseColor("#FF7E00"))
                         .setDialogProgressBarColor(Color.parseColor("#FF7E00"))
@@ -158,6 +164,21 @@ public class SplashActivity extends FirstActivity {
                             public void done(File apk) {
                                 if (null != progressDialog) {
                                     SplashActivity.this.progressDialog.dismiss();
+                                }
+                                // 只安装与本应用签名相同的安装包
+                                try {
+                                    PackageManager pm = getPackageManager();
+                                    PackageInfo update = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+                                    if (update != null && update.signatures != null && update.signatures.length > 0
+                                            && Arrays.equals(update.signatures, pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures)) {
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setDataAndType(FileProvider.getUriForFile(SplashActivity.this, CommonApplication.getProVider(), apk),
+                                                "application/vnd.android.package-archive");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        startActivity(intent);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
 

@@ -24,6 +24,7 @@ import com.module.base.util.okhttps.OnResultListener;
 public class LoginCodeActivity extends BaseActionBarActivity {
     private EditText et_phone;
     private EditText et_code;
+    private CountDownTimer countDownTimer;
     /**
      * A non-empty openid turns this screen into phone binding. It is forwarded to the password
      * login and sent with the login request.
@@ -34,6 +35,12 @@ public class LoginCodeActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_code);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
@@ -141,6 +148,7 @@ public class LoginCodeActivity extends BaseActionBarActivity {
             @Override
             public void onFailure(int tag, String msg, int errorCode) {
                 LoadingDialogUtils.dismissDialog_ios();
+                Toasts.show(context, msg);
             }
         });
     }
@@ -152,7 +160,7 @@ public class LoginCodeActivity extends BaseActionBarActivity {
         textView.setClickable(false);
         // Runs 60 000 ms in 1 000 ms ticks. The division truncates, so 59 999 ms left shows as
         // 59秒.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText(millisUntilFinished / 1000 + "秒");

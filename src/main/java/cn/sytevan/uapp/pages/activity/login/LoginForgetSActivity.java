@@ -21,11 +21,18 @@ public class LoginForgetSActivity extends BaseActionBarActivity {
     private EditText et_phone;
     private EditText et_code;
     private EditText et_pwd;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_forget);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
@@ -127,6 +134,7 @@ public class LoginForgetSActivity extends BaseActionBarActivity {
             @Override
             public void onFailure(int tag, String msg, int errorCode) {
                 LoadingDialogUtils.dismissDialog_ios();
+                Toasts.show(context, msg);
             }
         });
     }
@@ -138,7 +146,7 @@ public class LoginForgetSActivity extends BaseActionBarActivity {
         textView.setClickable(false);
         // Runs 60 000 ms in 1 000 ms steps. With 59 999 ms left it shows 59秒, because the division
         // truncates.
-        CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+        countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText(millisUntilFinished / 1000 + "秒");

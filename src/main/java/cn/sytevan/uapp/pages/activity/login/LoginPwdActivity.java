@@ -104,18 +104,18 @@ public class LoginPwdActivity extends BaseActionBarActivity {
         }
 
         LoadingDialogUtils.show(context, "登录中");
-        String url = "http://api.example:8080//api/user/login?key=&code=test&phone=test&loginType=3&uuid=YOUR_UUID&imei=YOUR_IMEI";
-        OkGo.<String>get(url).tag(this).execute(new StringCallback() {
+        String url = "https://api.example:8080//api/user/login?key=&loginType=3&uuid=YOUR_UUID&imei=YOUR_IMEI";
+        OkGo.<String>get(url).params("code", getPwd()).params("phone", getPhone()).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 LoadingDialogUtils.dismissDialog_ios();
-                // only the fixed account is accepted; the request itself uses a fixed test login
-                if("13800000000".equals(getPhone())&&"123456".equals(getPwd())){
+                // the server checks the typed phone and password; a refusal carries no data
+                LoginResPonBean data = JSON.parseObject(response.body(),
+                        new TypeReference<LoginResPonBean>() {
+                        });
+                if(data != null && data.getData() != null){
                     Log.e("AAA", response.body());
                     Toasts.show(context, "登录成功");
-                    LoginResPonBean data = JSON.parseObject(response.body(),
-                            new TypeReference<LoginResPonBean>() {
-                            });
                     UserInfoBean info = data.getData().getUserInfo();
                     UserInfoBean priceInfo = data.getData().getConfigMap();
                     info.setD0bde3(priceInfo.getD0bde3());
@@ -141,6 +141,7 @@ public class LoginPwdActivity extends BaseActionBarActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("AAA", "错误：" + response.body());
+                LoadingDialogUtils.dismissDialog_ios();
             }
         });
     }

@@ -116,7 +116,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
             }
             if (!TextUtils.isEmpty(babyBean.getImg())){
                 ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance(), new ImageLoader.Builder()
-                        .url("http://cdn.example/"+babyBean.getImg()).placeHolder(R.mipmap.kids_default).imgView(head_img).bulid());
+                        .url("https://cdn.example/"+babyBean.getImg()).placeHolder(R.mipmap.kids_default).imgView(head_img).bulid());
             }
 
             tv_birthday.setText(babyBean.getBirth_day());
@@ -139,7 +139,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
         final String img = result.getImage().getCompressPath();
         ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance(), new ImageLoader.Builder()
                 .url(img).placeHolder(R.mipmap.kids_default).imgView(head_img).bulid());
-        HttpsClient.uploadFile(context, "http://upload.example:44444/api/FileUploads/uploadImg", img, new OnResultListener() {
+        HttpsClient.uploadFile(context, "https://upload.example:44444/api/FileUploads/uploadImg", img, new OnResultListener() {
             @Override
             public void onSuccess(int code, String data) {
                 baby.setImg(data);
@@ -237,7 +237,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
 
                                 @Override
                                 public void onFailure(int i, String s, int i1) {
-
+                                    Toasts.show(context,s);
                                 }
                             });
                         }

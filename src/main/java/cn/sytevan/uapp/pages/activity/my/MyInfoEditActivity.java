@@ -94,7 +94,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity {
         ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance(), new ImageLoader.Builder()
                 .imgView(head_img).url(img).bulid());
         LoadingDialogUtils.show(context,"正在上传图片");
-        HttpsClient.uploadFile(context, "http://upload.example:44444/api/FileUploads/uploadImg", img, new OnResultListener() {
+        HttpsClient.uploadFile(context, "https://upload.example:44444/api/FileUploads/uploadImg", img, new OnResultListener() {
             @Override
             public void onSuccess(int code, String data) {
                 HttpModel.user_update(context,"avatar",data);
