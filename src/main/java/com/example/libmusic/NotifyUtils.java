@@ -77,7 +77,7 @@ public class NotifyUtils {
         Intent tvNoteIntent = new Intent(context, cls);
 
         mRemoteViews.setOnClickPendingIntent(R.id.ll_customNotification, PendingIntent.getActivity(context, 0,
-                tvNoteIntent, 0));
+                tvNoteIntent, PendingIntent.FLAG_IMMUTABLE));
 
         Intent noteIntent = new Intent(context, MusicService.class);
         noteIntent.putExtra("operation", NEXT_MUSIC);
@@ -86,7 +86,7 @@ public class NotifyUtils {
         // extras, and the system ignores extras when matching intents, so equal codes would merge
         // them and FLAG_UPDATE_CURRENT would overwrite the extras.
         PendingIntent noteIntent1 = PendingIntent.getService(context, 1, noteIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //设置下一首的点击事件
         mBuilder.setContentIntent(noteIntent1);
         mRemoteViews.setOnClickPendingIntent(R.id.tv_note, noteIntent1);
@@ -95,7 +95,7 @@ public class NotifyUtils {
         play_intent.putExtra("operation", PLAY_MUSIC);
         play_intent.putExtra("isFromNotification", true);
         PendingIntent play_intent1 = PendingIntent.getService(context, 2, play_intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(play_intent1);
         mRemoteViews.setOnClickPendingIntent(R.id.tv_addSchedule, play_intent1);
 
@@ -103,7 +103,7 @@ public class NotifyUtils {
         Intent last_intent = new Intent(context, MusicService.class);
         last_intent.putExtra("operation", LAST_MUSIC);
         last_intent.putExtra("isFromNotification", true);        PendingIntent last_intent1 = PendingIntent.getService(context, 3, last_intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(last_intent1);
         mRemoteViews.setOnClickPendingIntent(R.id.tv_inbox, last_intent1);
 
@@ -112,7 +112,7 @@ public class NotifyUtils {
         cancle_intent.putExtra("operation", CANCEL_NOTIFY);
         cancle_intent.putExtra("isFromNotification", true);
         PendingIntent cancle_intent1 = PendingIntent.getService(context, 4, cancle_intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(cancle_intent1);
         mRemoteViews.setOnClickPendingIntent(R.id.cancel_notify_btn, cancle_intent1);
 
@@ -121,13 +121,14 @@ public class NotifyUtils {
     }
 
     /**
-     * 隐藏通知：Android O 及以上删除通知渠道，否则停止前台服务
+     * 隐藏通知：停止前台服务，Android O 及以上再删除通知渠道
      */
     public void hideNotification(MusicService service) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // mNotificationManager is assigned only in createNotification(), so on O and above
             // that method must have run first.
+            service.stopForeground(true);
             mNotificationManager.deleteNotificationChannel(MUSIC);
             mNotificationChannel = null;
 

@@ -70,14 +70,14 @@ public class OnlyPlayUtils {
 
     /**
      * A Handler with no Looper argument binds to the thread that first loads this class, and
-     * listener callbacks run on that thread. Messages that arrive while no player exists are
-     * dropped.
+     * listener callbacks run on that thread. Messages other than CALLBACK_STOP that arrive while no
+     * player exists are dropped.
      */
     static Handler h = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(onPlayerListener== null || mPlayer == null){
+            if(onPlayerListener== null || (mPlayer == null && msg.what != CALLBACK_STOP)){
                 return;
             }
             switch (msg.what){
@@ -206,8 +206,9 @@ public class OnlyPlayUtils {
                 }
             });
         } catch (IOException e) {
-            // After this failure the state stays STATE_PRING and nothing plays.
+            // After this failure the player is released and the listener gets onStop.
             e.printStackTrace();
+            reset();
         }
     }
 
@@ -245,10 +246,10 @@ public class OnlyPlayUtils {
             try {
                 mPlayer.stop();
                 mPlayer.reset();
-                mPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mPlayer.release();
 
         }
         cancleTimer();

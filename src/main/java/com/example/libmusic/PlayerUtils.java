@@ -392,6 +392,8 @@ public class PlayerUtils implements IPlayer {
             mPlayer.setDataSource(url);
         } catch (IOException e) {
             e.printStackTrace();
+            reset();
+            return false;
         }
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -545,7 +547,6 @@ public class PlayerUtils implements IPlayer {
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
             cancleTimer();
-            unFocus();
             mState = STATE_PAUSE;
             h.sendEmptyMessage(PAUSE);
         }
@@ -561,7 +562,7 @@ public class PlayerUtils implements IPlayer {
 
     @Override
     public int getProgress() {
-        return mPlayer.getCurrentPosition();
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
     }
 
     /**
@@ -572,7 +573,7 @@ public class PlayerUtils implements IPlayer {
     @Override
     public void seekTo(int position) {
         is_seeking = false;
-        if (null != current_Music) {
+        if (null != current_Music && null != mPlayer) {
             // Positions past the end are clamped to the duration.
             if (position > mPlayer.getDuration()) {
                 position = mPlayer.getDuration();
@@ -597,14 +598,14 @@ public class PlayerUtils implements IPlayer {
             try {
                 mPlayer.stop();
                 mPlayer.reset();
-                mPlayer.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mPlayer.release();
         }
         mPlayer = null;
-        mAudioManager=null;
         unFocus();
+        mAudioManager=null;
         mState = STATE_STOP;
     }
 
@@ -792,6 +793,7 @@ public class PlayerUtils implements IPlayer {
                     // resumes only in that case.
                     is_playing = isPlaying();
                     pause();
+                    unFocus();
                     // 长久的失去音频焦点，暂停播放
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -800,7 +802,7 @@ public class PlayerUtils implements IPlayer {
                     // 暂时失去AudioFocus，但是可以很快就重新获得，这种状态应该暂停
                     // MediaPlayer,但是不能释放
                     break;
-                // Ducking is handled like a full loss: playback pauses instead of lowering the
+                // Ducking is handled like a transient loss: playback pauses instead of lowering the
                 // volume.
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     is_playing = isPlaying();

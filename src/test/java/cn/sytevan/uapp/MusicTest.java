@@ -2,12 +2,15 @@ package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -39,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 /** Player screen, its controls, queue pop-up, track pages, history lists, daily listening, service and mini-player. */
 public class MusicTest extends AppTestBase {
@@ -153,6 +158,7 @@ public class MusicTest extends AppTestBase {
         click(popup(), "确定");
         assertTrue(mine("song").isEmpty());
         assertEquals(0, current());
+        assertEquals(0, PlayerUtils.getInstance().getProgress());
         assertTrue(activity.isFinishing());
     }
 
@@ -273,6 +279,7 @@ public class MusicTest extends AppTestBase {
         shown.findViewById(R.id.cancel_notify_btn).performClick();
         controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 9);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
         shown.findViewById(R.id.ll_customNotification).performClick();
         assertEquals(MusicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -368,5 +375,34 @@ public class MusicTest extends AppTestBase {
         assertTrue(activity.isFinishing());
         assertEquals(3, mine("song").size());
         assertEquals(2, mine("history").size());
+    }
+
+    @Test
+    public void aBriefFocusLossPausesAndTheRegainedFocusResumes() {
+        login();
+        vip();
+        player(1);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        settle();
+        assertEquals(PlayerUtils.STATE_PAUSE, PlayerUtils.mState);
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        settle();
+        assertTrue(PlayerUtils.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedStopsAndTheNextOnePlays() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://app-server.example:44444/audio/2.wav"), new IOException("unreachable"));
+        MusicActivity activity = fromList(1, "好饿的毛毛虫");
+        assertEquals(2, current());
+        assertEquals(PlayerUtils.STATE_STOP, PlayerUtils.mState);
+        SeekBar bar = activity.findViewById(R.id.seekbar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        tap(activity, R.id.btn_next);
+        assertEquals(3, current());
+        assertTrue(PlayerUtils.getInstance().isPlaying());
     }
 }

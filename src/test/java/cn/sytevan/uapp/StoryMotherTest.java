@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,15 @@ public class StoryMotherTest extends AppTestBase {
         Intent play = shadowOf(info).getNextStartedActivity();
         assertEquals(MusicActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, ((MusicBean) play.getSerializableExtra("musicBean")).getId());
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadStopsTheSpinnerAndSaysWhy() {
+        login();
+        Activity info = Robolectric.buildActivity(MotherInfoActivity.class, new Intent().putExtra("puid", 99)).setup().get();
+        settle();
+        assertEquals("故事妈妈不存在", toast());
+        assertEquals(View.GONE, ((ViewGroup) info.findViewById(R.id.swiperefreshlayout)).getChildAt(1).getVisibility());
     }
 
     @Test

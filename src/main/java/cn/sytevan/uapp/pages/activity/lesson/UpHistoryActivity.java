@@ -25,6 +25,7 @@ public class UpHistoryActivity extends BaseActionBarActivity {
     MyRecycleView myRecycleView;
     UpHistoryAdapter adapter;
     private List list = new ArrayList<>();
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,8 +69,9 @@ public class UpHistoryActivity extends BaseActionBarActivity {
     }
     public void getData(){
         // simulated load: three placeholder items after a delay
-        new Handler().postDelayed(new Runnable() {
-            // Runs 2000 ms later on the looper of the thread that called getData.
+        handler.postDelayed(new Runnable() {
+            // Runs 2000 ms later on the looper of the thread that built this screen, unless it is
+            // destroyed first.
             public void run() {
                 // The indicator is ended before the list changes.
                 myRecycleView.finishRefreshs();
@@ -105,5 +107,11 @@ public class UpHistoryActivity extends BaseActionBarActivity {
     @Override
     protected BasePresenter createPresenter() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

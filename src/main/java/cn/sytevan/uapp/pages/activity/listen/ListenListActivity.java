@@ -38,6 +38,7 @@ public class ListenListActivity extends BaseActionBarActivity {
      * Id taken from the intent. It is 0 when the extra is absent and is sent to the server as is.
      */
     private int id;
+    PlayerUtils.OnPlayerListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,14 +85,15 @@ public class ListenListActivity extends BaseActionBarActivity {
 
         // Redraws the rows whenever the player reports a pause change, so the list follows the
         // player state.
-        PlayerUtils.getInstance().setOnPlayerListener(new PlayerUtils.OnPlayerListener() {
+        listener = new PlayerUtils.OnPlayerListener() {
             @Override
             public void onPause(boolean pause) {
                 super.onPause(pause);
                 initAdapter();
             }
 
-        });
+        };
+        PlayerUtils.getInstance().setOnPlayerListener(listener);
 
 
     }
@@ -150,7 +152,7 @@ public class ListenListActivity extends BaseActionBarActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        PlayerUtils.getInstance().remove(listener);
     }
 
     public void playAll(View view) {

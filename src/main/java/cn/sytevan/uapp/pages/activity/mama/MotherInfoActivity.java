@@ -297,7 +297,8 @@ public class MotherInfoActivity extends BaseActionBarActivity {
 
             @Override
             public void onFailure(int code, String respond, int errorCode) {
-
+                smartRefreshLayout.finishRefresh();
+                Toasts.show(context, respond);
             }
         });
     }

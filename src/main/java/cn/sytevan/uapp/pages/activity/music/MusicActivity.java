@@ -255,7 +255,7 @@ public class MusicActivity extends BaseActionBarActivity {
 
 
     /**
-     * Returns null until the first song_details response arrives.
+     * Returns null until a song_details response arrives, and again after one fails.
      */
     public MusicDetailBean getMusic() {
         return music;
@@ -286,7 +286,8 @@ public class MusicActivity extends BaseActionBarActivity {
 
                 @Override
                 public void onFailure(int code, String msg, int type) {
-
+                    music = null;
+                    ll_go_book_detail.setVisibility(View.GONE);
                 }
             });
         }

@@ -239,6 +239,7 @@ public class MusicHistoryActivity extends BaseActionBarActivity {
                     LoadingDialogUtils.dismissDialog_ios();
                     EventBusUtils.post(new NotifyBean(14));
                     ll_container.setVisibility(View.GONE);
+                    ll_opera_container.setVisibility(View.GONE);
                     // Passes true so that deleting the last history entry closes this screen; the
                     // other types stay open when empty.
                     getPlayList(true);

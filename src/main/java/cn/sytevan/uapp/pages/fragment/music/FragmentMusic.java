@@ -19,6 +19,7 @@ import com.module.base.fragment.BaseFragment;
 import com.module.base.presenter.BasePresenter;
 import com.module.base.util.EventBusUtils;
 import com.module.base.util.NoDoubleClickListener;
+import com.module.base.util.Toasts;
 import com.module.base.util.imageloader.ImageLoader;
 import com.module.base.util.imageloader.ImageLoadreUtils;
 import com.module.base.util.okhttps.OnResultListener;
@@ -108,7 +109,8 @@ public class FragmentMusic extends BaseFragment {
 
                             @Override
                             public void onFailure(int code, String msg, int errorCode) {
-
+                                iv_star.setImageResource(R.mipmap.star_yellow);
+                                Toasts.show(context, msg);
                             }
                         });
                     } else {
@@ -122,7 +124,8 @@ public class FragmentMusic extends BaseFragment {
 
                             @Override
                             public void onFailure(int code, String msg, int errorCode) {
-
+                                iv_star.setImageResource(R.mipmap.star_gray);
+                                Toasts.show(context, msg);
                             }
                         });
                     }
