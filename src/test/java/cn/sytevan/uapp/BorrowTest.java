@@ -1,11 +1,14 @@
 package cn.sytevan.uapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +85,15 @@ public class BorrowTest extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Presses the view with a finger for a second, then lifts it. */
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        wait(1000);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     static String text(Activity activity, int id) {
@@ -182,9 +194,9 @@ public class BorrowTest extends AppTestBase {
         assertEquals("0,1", cart.getJSONObject(0).getIntValue("is_select") + "," + cart.getJSONObject(1).getIntValue("is_select"));
 
         BookDeatilActivity detail = openBook(car, "会飞的种子");
-        row(car, "会飞的种子").performLongClick();
-        settle();
+        longPress(row(car, "会飞的种子"));
         assertTrue(texts(popup()).contains("确认移除会飞的种子？"));
+        assertNull(shadowOf(car).getNextStartedActivity());
         click(popup(), "确定");
         assertEquals(1, cart.size());
         assertEquals(Arrays.asList("小熊过河"), titles(car.findViewById(R.id.myrecycleviewid)));

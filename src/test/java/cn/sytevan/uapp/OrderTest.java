@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sytevan.uapp.bean.BorrowShop;
+import cn.sytevan.uapp.bean.NotifyBean;
 import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.book.BookCarActivity;
 import cn.sytevan.uapp.pages.activity.order.BorrowDetailActivity;
@@ -30,6 +31,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
+import com.lzy.okgo.OkGo;
+import com.module.base.util.EventBusUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 /** Order lists, order steps and actions, order detail, renewal, return, objection, current order cards. */
 public class OrderTest extends AppTestBase {
@@ -67,6 +73,24 @@ public class OrderTest extends AppTestBase {
 
     static String no(JSONObject order) {
         return "订单号：" + order.getString("order_no");
+    }
+
+    /** Every request fails as with no network until the returned client is put back. */
+    static OkHttpClient offline() {
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("no route");
+        }).build());
+        return online;
+    }
+
+    /** A photo as the picker hands it to the screen. */
+    static TResult photo() throws Exception {
+        File photo = File.createTempFile("pick", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return TResult.of(Collections.singletonList(new TImage(photo.getPath(), photo.getPath())));
     }
 
     static FragmentActivity host(Fragment fragment) {
@@ -98,9 +122,17 @@ public class OrderTest extends AppTestBase {
         assertFalse(texts(row(car, "订单号：JY13")).contains("再次预定"));
         RecyclerView history = (RecyclerView) row(car, "订单号：JY13").getParent();
         assertEquals(10, history.getAdapter().getItemCount());
+        OkHttpClient online = offline();
+        history.scrollBy(0, 100000);
+        settle();
+        OkGo.getInstance().setOkHttpClient(online);
+        history.scrollBy(0, -100000);
         history.scrollBy(0, 100000);
         settle();
         assertEquals(13, history.getAdapter().getItemCount());
+        EventBusUtils.post(new NotifyBean(10066));
+        settle();
+        assertEquals(10, history.getAdapter().getItemCount());
     }
 
     @Test
@@ -239,11 +271,7 @@ public class OrderTest extends AppTestBase {
         click(feed, "提交");
         click(popup(), "确定");
         assertEquals("内容和图片必传", toast());
-        File photo = File.createTempFile("pick", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        feed.takeSuccess(TResult.of(Collections.singletonList(new TImage(photo.getPath(), photo.getPath()))));
+        feed.takeSuccess(photo());
         settle();
         wait(1000);
         click(feed, "提交");
@@ -252,6 +280,18 @@ public class OrderTest extends AppTestBase {
         assertTrue(feed.isFinishing());
         assertEquals("少了一本书", order(0).getString("content"));
         assertTrue(order(0).getString("pic").startsWith("/uploads/"));
+    }
+
+    @Test
+    public void failedPhotoUploadLeavesTheGridWithItsMessage() throws Exception {
+        login();
+        OrderFeedActivity feed = Robolectric.buildActivity(OrderFeedActivity.class,
+                new Intent().putExtra("order_id", "1").putExtra("order_no", "N1")).setup().get();
+        offline();
+        feed.takeSuccess(photo());
+        settle();
+        assertEquals("no route", toast());
+        assertEquals(1, ((RecyclerView) feed.findViewById(R.id.recycleView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -139,14 +139,14 @@ public class PickerTest extends AppTestBase {
         Intent many = pick(feed, "从相册选择");
         assertTrue(many.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         ClipData clip = ClipData.newRawUri("", image());
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             clip.addItem(new ClipData.Item(image()));
         }
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(feed).receiveResult(many, Activity.RESULT_OK, picked);
         settle();
-        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(9, grid.getAdapter().getItemCount());
 
         grid.getChildAt(0).performClick();
         settle();
@@ -154,7 +154,7 @@ public class PickerTest extends AppTestBase {
         assertFalse(one.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
         shadowOf(feed).receiveResult(one, Activity.RESULT_OK, new Intent().setData(image()));
         settle();
-        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(10, grid.getAdapter().getItemCount());
 
         grid.getChildAt(0).performClick();
         settle();

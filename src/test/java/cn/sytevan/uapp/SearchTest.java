@@ -2,6 +2,7 @@ package cn.sytevan.uapp;
 
 import static cn.sytevan.uapp.BorrowTest.next;
 import static cn.sytevan.uapp.BorrowTest.openShop;
+import static cn.sytevan.uapp.OrderTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.libmusic.MusicBean;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /** Book, shop and picture-book search with history, more picture books, collected picture books. */
 public class SearchTest extends AppTestBase {
@@ -97,6 +101,9 @@ public class SearchTest extends AppTestBase {
     public void shopsAreSearchedWithHistory() {
         login();
         SearchShopActivity search = Robolectric.buildActivity(SearchShopActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals(View.GONE, history(search));
         search(search, "星星");
         click(popup(), "星星亲子书屋");
         Intent shop = started(search, ShopDeatilActivity.class);
@@ -149,6 +156,11 @@ public class SearchTest extends AppTestBase {
         RecyclerView newest = tabs.get(1).getView().findViewById(R.id.myrecycleviewid);
         assertEquals(Arrays.asList("月亮晚安", "小红帽", "小熊过河", "好饿的毛毛虫"), names(most).subList(0, 4));
         assertEquals(10, most.getAdapter().getItemCount());
+        OkHttpClient online = offline();
+        most.scrollBy(0, 100000);
+        settle();
+        OkGo.getInstance().setOkHttpClient(online);
+        most.scrollBy(0, -100000);
         most.scrollBy(0, 100000);
         settle();
         assertEquals(12, most.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package cn.sytevan.uapp.pages.activity.order;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,6 +60,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
     RecyclerView recycleView;
     SmartRefreshLayout smartRefreshLayout;
     private Button btn_orderOB,btn_confirm,btn_cancle,btn_return,btn_xuzu;
+    private Drawable returnBackground;
     OrderDeatilBean orderDeatilBean;
     BookPwdPop bookPwdPop;
     BookXuzuPop bookXuzuPop;
@@ -106,6 +108,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
         ll_bottom = findViewById(R.id.ll_bottom);
         ll_bottom_return = findViewById(R.id.ll_bottom_return);
         btn_return = findViewById(R.id.btn_return);
+        returnBackground = btn_return.getBackground();
         btn_xuzu = findViewById(R.id.btn_xuzu);
         smartRefreshLayout = findViewById(R.id.swiperefreshlayout);
         emptyView.hide();
@@ -235,7 +238,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onFailure(int code, String msg, int type) {
-
+                        Toasts.show(context, msg);
                     }
                 });
             }
@@ -407,9 +410,13 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        // Every conditional view is hidden and the cancel label restored before the status rules
-        // run. getOrder reruns on pull-to-refresh, retry and events, so a view shown for an
-        // earlier status would otherwise stay visible.
+        // Every conditional view is hidden and the cancel and return buttons restored before the
+        // status rules run. getOrder reruns on pull-to-refresh, retry and events, so a view shown
+        // for an earlier status would otherwise stay visible.
+        btn_return.setText("申请归还");
+        btn_return.setBackground(returnBackground);
+        btn_return.setClickable(true);
+        btn_xuzu.setVisibility(View.VISIBLE);
         ll_bottom.setVisibility(View.GONE);
         btn_cancle.setVisibility(View.GONE);
         ll_bottom_return.setVisibility(View.GONE);

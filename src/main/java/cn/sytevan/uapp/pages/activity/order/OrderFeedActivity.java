@@ -105,7 +105,7 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                     PermissionUtils.camera(context, new PermissionUtils.OnResult() {
                         @Override
                         public void onSuccess(String[] permissions) {
-                            int remaining = max - list.size();
+                            int remaining = max - list.size() + 1;
                             if (remaining > 0) {
                                 selectPop.show(activity, view, getTakePhoto(), remaining);
                             }else {
@@ -138,9 +138,10 @@ public class OrderFeedActivity extends BaseActionBarActivity {
         super.takeSuccess(result);
         for (TImage tImage : result.getImages()) {
             final String path=tImage.getCompressPath();
-            if(list.size()<9){
-                list.add(new Imgs(path));
-                final String nullstr="http://upload.example:44444/api/FileUploads/uploadImg";
+            if(list.size()<=max){
+                final Imgs img = new Imgs(path);
+                list.add(img);
+                final String nullstr="https://upload.example:44444/api/FileUploads/uploadImg";
                 HttpsClient.uploadFile(context, nullstr, path, new OnResultListener() {
                     @Override
                     public void onSuccess(int code, String msg) {
@@ -149,7 +150,9 @@ public class OrderFeedActivity extends BaseActionBarActivity {
 
                     @Override
                     public void onFailure(int code, String msg, int dataValue) {
-
+                        list.remove(img);
+                        adapter.notifyDataSetChanged();
+                        Toasts.show(context,msg);
                     }
                 });
             }

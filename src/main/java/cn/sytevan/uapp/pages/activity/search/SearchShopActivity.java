@@ -72,7 +72,7 @@ public class SearchShopActivity  extends BaseFragmentActivity {
                 // Either the keyboard search action or a key event with an unknown key code counts
                 // as submit. Returning true consumes it, so the keyboard is hidden even when the
                 // trimmed text is empty and no search runs.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH||event.getKeyCode()==KeyEvent.KEYCODE_UNKNOWN){
+                if (actionId == EditorInfo.IME_ACTION_SEARCH||(event != null && event.getKeyCode()==KeyEvent.KEYCODE_UNKNOWN)){
                     String key = et_search.getText().toString().trim();
                     AutoSoftUtils.hideInput(et_search);
                     if (!TextUtils.isEmpty(key)) search(key);

@@ -520,9 +520,15 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
         // A new first page clears any earlier "no more data" state so loading more works again.
         if (page == 1) smartRefreshLayout.resetNoMoreData();
         // bookSelect may still be null here if the filter options have not arrived yet.
+        final int requested = page;
         HttpModel.getbook_list(context, borrowShop.getId(), page, bookSelect, new OnResultListener() {
             @Override
             public void onSuccess(int code, String result) {
+                // A reply for a page that a refresh or filter change has since replaced is dropped.
+                if (requested != page) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 List<Books> list = JSON.parseArray(result, Books.class);
                 if (page == 1) {
                     // Page 1 replaces the list; later pages are appended.
@@ -544,6 +550,10 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(int errorcode, String message, int errortype) {
+                if (requested != page) {
+                    smartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 if (page == 1) {
                     smartRefreshLayout.finishRefresh();
                 } else {

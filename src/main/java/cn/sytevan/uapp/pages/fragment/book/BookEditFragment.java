@@ -244,12 +244,12 @@ public class BookEditFragment extends BaseFragment {
 
                                 @Override
                                 public void onFailure(int code, String msg, int errorCode) {
-
+                                    Toasts.show(context,msg);
                                 }
                             });
                         }
                     }).show(activity,view);
-                    return false;
+                    return true;
                 }
             });
             // The adapter is created once; later calls only notify it.

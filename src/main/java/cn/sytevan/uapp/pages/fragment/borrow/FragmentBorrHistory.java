@@ -98,8 +98,9 @@ public class FragmentBorrHistory extends BaseFragment {
     //订阅消息,更新界面
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean event){
-        // Refetches with the current page and filter when type 10066 is posted.
+        // Reloads from page 1 with the current filter when type 10066 is posted.
         if (event.getType() == 10066){
+            page = 1;
             getOrder();
         }
     }
@@ -162,6 +163,8 @@ public class FragmentBorrHistory extends BaseFragment {
             public void onFailure(int code, String msg, int errorCode) {
                 recyclerView.finishRefreshs();
                 recyclerView.finishLoadMore();
+                // A failed later page steps the counter back, so the next load asks for it again.
+                if (page > 1) page--;
                 // The error view is shown only when nothing is displayed; existing rows stay
                 // visible after a failed page.
                 if (list.size() == 0)

@@ -68,6 +68,7 @@ public class BorrowBooksFragment extends BaseFragment {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -117,6 +117,8 @@ public class HuiBenFragment extends BaseFragment {
             public void onFailure(int code, String message, int desc) {
                 myRecycleView.finishRefreshs();
                 myRecycleView.finishLoadMore();
+                // A failed later page steps the counter back, so the next load asks for it again.
+                if (page > 1) page--;
                 // The error view appears only when there is nothing to show. Items already loaded
                 // stay on screen.
                 if (list1.size() == 0) {
