@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -27,8 +28,12 @@ import com.example.libmusic.OnlyPlayUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
@@ -135,5 +140,40 @@ public class LessonTest extends AppTestBase {
         assertEquals("最多上传9张", toast());
         row(voice, R.id.recycleView, 0).itemView.findViewById(R.id.iv_select_delete_img).performClick();
         assertEquals(8, grid.getAdapter().getItemCount());
+    }
+
+    /** A recorder stopped before it has recorded anything throws, as the phone's does. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowEmptyRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEmptyRecorder.class)
+    public void aRecordingThatCannotStartOrIsStoppedAtOnceLeavesTheRecorderFree() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Activity voice = Robolectric.buildActivity(WorkVoiceActivity.class, new Intent().putExtra("title", "作业一")).setup().get();
+
+        File download = new File(Environment.getExternalStorageDirectory(), "download");
+        assertTrue(download.createNewFile());
+        voice.findViewById(R.id.iv_voice).performClick();
+        settle();
+        assertEquals("文件创建失败", toast());
+        assertTrue(download.delete());
+
+        for (String button : new String[]{"完成", "取消", "取消"}) {
+            wait(1000);
+            voice.findViewById(R.id.iv_voice).performClick();
+            settle();
+            assertEquals("录音开始", toast());
+            click(voice, button);
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.sytevan.uapp;
 import static cn.sytevan.uapp.BorrowTest.next;
 import static cn.sytevan.uapp.BorrowTest.openShop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,7 @@ public class SearchTest extends AppTestBase {
         HuiBenSearchActivity search = next(more, HuiBenSearchActivity.class);
         click(search, "月亮晚安");
         assertEquals(3, ((MusicBean) started(search, MusicActivity.class).getSerializableExtra("musicBean")).getId());
+        wait(1000);
         search(search, "小红");
         click(popup(), "小红帽");
         assertEquals(5, ((MusicBean) started(search, MusicActivity.class).getSerializableExtra("musicBean")).getId());
@@ -177,6 +179,8 @@ public class SearchTest extends AppTestBase {
         RecyclerView rows = collect.findViewById(R.id.myrecycleviewid);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.getChildAt(0).performClick();
+        rows.getChildAt(0).performClick();
         assertEquals(2, ((MusicBean) started(collect, MusicActivity.class).getSerializableExtra("musicBean")).getId());
+        assertNull(shadowOf(collect).getNextStartedActivity());
     }
 }

@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.sytevan.uapp.pages.activity.AdActivity;
@@ -120,5 +122,21 @@ public class ShellTest extends AppTestBase {
         settle();
         androidx.recyclerview.widget.RecyclerView lessons = main.findViewById(R.id.recyclerView);
         assertEquals(2, lessons.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFragmentShownByTheBaseActivityHidesTheOthers() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        Fragment other = new ListFragment();
+        main.showFragmentF(other);
+        settle();
+        assertTrue(home.isHidden());
+        main.showFragmentF(home);
+        settle();
+        assertTrue(other.isHidden());
+        assertFalse(home.isHidden());
     }
 }

@@ -52,6 +52,8 @@ public class BabyAdapter extends BaseQuickAdapter<BabyBean, BaseViewHolder> {
                         .placeHolder(R.mipmap.kids_default)
                         .imgView(head_img)
                         .bulid());
+            }else{
+                head_img.setImageResource(R.mipmap.kids_default);
             }
 
            ll_baby.setVisibility(View.VISIBLE);

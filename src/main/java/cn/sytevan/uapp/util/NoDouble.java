@@ -6,6 +6,7 @@ import android.os.Looper;
 /** Runs the last action given to timer() once no new one has come for a second. */
 public class NoDouble {
 
+    private static final int FIRST = 1;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void timer(final OnNodoubleListener listener) {
@@ -16,6 +17,13 @@ public class NoDouble {
                 listener.doSomethings();
             }
         }, 1000);
+    }
+
+    /** False when called again within a second of the last call that returned true. */
+    public boolean first() {
+        if (handler.hasMessages(FIRST)) return false;
+        handler.sendEmptyMessageDelayed(FIRST, 1000);
+        return true;
     }
 
     public interface OnNodoubleListener {

@@ -104,6 +104,10 @@ public class RecordAudioUtil {
             return false;
         }
         String path = getPath(context);
+        if (path == null) {
+            send(ONERROR, new VoiceData("文件创建失败"));
+            return false;
+        }
         saveFile = new File(path);
         if (!saveFile.exists()) {
             saveFile.getParentFile().mkdirs();
@@ -129,7 +133,6 @@ public class RecordAudioUtil {
         mMediaRecorder.setAudioEncodingBitRate(HAND_VOICE_HIGH * 1000);
         mMediaRecorder.setAudioChannels(1);
         mMediaRecorder.setMaxDuration(max * 1000);
-        mMediaRecorder.setAudioSamplingRate(8000);// 44100是目前的标准，但是某些设备仍然支持22050，16000，11025
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         try {
             startTimeLong = System.currentTimeMillis();
@@ -151,6 +154,8 @@ public class RecordAudioUtil {
         } catch (Exception e) {
             e.printStackTrace();
             if (timer != null) timer.cancel();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             send(ONERROR, new VoiceData("录音出错"));
             isRunning = false;
             return false;
@@ -245,9 +250,14 @@ public class RecordAudioUtil {
         endTimeLong = System.currentTimeMillis();
         long time = (endTimeLong - startTimeLong);
         // Recordings shorter than 1000 ms are stopped and their file is deleted without any
-        // message, so the listener gets neither onComplete nor onCancle.
+        // message, so the listener gets neither onComplete nor onCancle. stop() throws when no
+        // data was recorded yet; the recorder is released all the same.
         if (time < 1000) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
             isRunning = false;
@@ -276,7 +286,11 @@ public class RecordAudioUtil {
         if (saveFile.exists()) {
             saveFile.delete();
         }
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         mMediaRecorder.release();
         mMediaRecorder = null;
         isRunning = false;

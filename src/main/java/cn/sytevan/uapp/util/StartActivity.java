@@ -73,6 +73,8 @@ public class StartActivity {
      * through addFlags.
      */
     public void startActivity() {
+        // After check(), a start within a second of the last checked one is dropped.
+        if (check && !noDouble.first()) return;
         context.startActivity(intent);
     }
 

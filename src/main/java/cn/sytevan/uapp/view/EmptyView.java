@@ -28,7 +28,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public EmptyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EmptyView(Context context, AttributeSet attrs) {

@@ -17,7 +17,7 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener {
     private OnStateChangeListener listener;
 
     public MyCheckBox(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyCheckBox(Context context, AttributeSet attrs) {

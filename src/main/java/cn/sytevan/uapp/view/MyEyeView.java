@@ -23,6 +23,11 @@ public class MyEyeView extends LinearLayout implements View.OnClickListener {
 
     public MyEyeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         initView();
     }
 

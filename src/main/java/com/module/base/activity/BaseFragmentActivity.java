@@ -55,9 +55,9 @@ public abstract class BaseFragmentActivity<V,T extends BasePresenter>  extends B
     }
 
     public void showFragmentF(Fragment fragment,String tag){
+        // The fragments seen before are hidden first, so only the one shown or added stays visible.
+        hideFragmentF();
         FragmentTransaction ft = getFragmentTransaction();
-        // A fragment seen before is shown without hiding the others. Only the isAdded branch hides
-        // first.
         if(getFragment(fragment)){
             ft.show(fragment);
         }else{

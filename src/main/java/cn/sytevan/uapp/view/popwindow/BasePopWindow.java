@@ -64,7 +64,7 @@ public abstract class BasePopWindow {
         initEvent(popupWindow);
         ColorDrawable dw = new ColorDrawable(activity.getResources().getColor(R.color.white));
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setFocusable(outSideClose);
         popupWindow.setOutsideTouchable(outSideClose);

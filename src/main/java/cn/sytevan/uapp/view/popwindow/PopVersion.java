@@ -31,8 +31,8 @@ public class PopVersion {
     private boolean outSideClose = true;
     OnClickListener onClickListener;
     /**
-     * Starts false and only the confirm button sets it, so onDismiss can tell a confirm from a
-     * cancel or outside tap.
+     * Cleared on each show and set only by the confirm button, so onDismiss can tell a confirm
+     * from a cancel or outside tap.
      */
     private boolean is_normal = false;
 
@@ -64,7 +64,7 @@ public class PopVersion {
      * set before the first call.
      */
     public void show(final Activity activity, View view) {
-
+        is_normal = false;
         if (basePopWindow == null) {
             basePopWindow = new BasePopWindow(activity, R.layout.pop_version, view) {
 

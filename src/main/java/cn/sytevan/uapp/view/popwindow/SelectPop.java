@@ -111,8 +111,8 @@ public class SelectPop {
                         ll_bottom.setVisibility(View.GONE);
                     }
 
-                    // The adapter is made once. When the window is reused, it only redraws the
-                    // current beans.
+                    // The adapter is made once. When the window is reused, it is given the current
+                    // list, which list() may have replaced.
                     if (popSelectAdapter == null) {
                         popSelectAdapter = new PopSelectAdapter(R.layout.item_select_pop, list);
                         popSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -145,7 +145,7 @@ public class SelectPop {
 
                         selectRecyclerView.setAdapter(popSelectAdapter);
                     } else {
-                        popSelectAdapter.notifyDataSetChanged();
+                        popSelectAdapter.setNewData(list);
                     }
 
                 }

@@ -64,6 +64,9 @@ public class DownloadUtil
 
     public void start() {
         state = DownloadUtil.DOWNING;
+        // This download keeps its own url, dir and listener; a later start may change the fields.
+        final String url = this.url, dir = this.dir;
+        final OnDownloadListener listener = this.listener;
         Request request = new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback()
         {
@@ -85,9 +88,10 @@ public class DownloadUtil
                 FileOutputStream fos = null;
                 File tmpFile = null;
                 File file = null;
-                String savePath = isExistDir(dir);
+                String savePath;
 
                 try {
+                    savePath = isExistDir(dir);
                     is = response.body().byteStream();
 
                     long creatTotal = response.body().contentLength();
@@ -100,6 +104,11 @@ public class DownloadUtil
                             listener.onDownloadSuccess(file.getAbsolutePath());
                         }
                         return;
+                    }
+
+                    // an error page is not the file
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
                     }
 
                     tmpFile = new File(savePath, getNameFromUrlTmp(url));
@@ -119,7 +128,8 @@ public class DownloadUtil
                         total += len;
                         int progress = (int) ((total * 1.0f) / creatTotal * 100);
 
-                        if (null != listener) {
+                        // Without a content length (-1) no progress can be given until the end.
+                        if (null != listener && creatTotal > 0) {
                             listener.onDownloading(progress); // 下载中
                         }
                     }

@@ -13,6 +13,6 @@ public class Contacts {
         int dot = filename.lastIndexOf(".");
         if (dot == -1) return false;
         String type = filename.substring(dot,filename.length()).toLowerCase();
-        return types.indexOf(type)!=-1;
+        return (types + ",").indexOf(type + ",")!=-1;
     }
 }
