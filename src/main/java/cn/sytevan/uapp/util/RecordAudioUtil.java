@@ -133,6 +133,7 @@ public class RecordAudioUtil {
         mMediaRecorder.setAudioEncodingBitRate(HAND_VOICE_HIGH * 1000);
         mMediaRecorder.setAudioChannels(1);
         mMediaRecorder.setMaxDuration(max * 1000);
+        mMediaRecorder.setAudioSamplingRate(8000);// 44100是目前的标准，但是某些设备仍然支持22050，16000，11025
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         try {
             startTimeLong = System.currentTimeMillis();
