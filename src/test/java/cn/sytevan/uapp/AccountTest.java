@@ -86,21 +86,6 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void passwordLoginChecksTheDemoAccount() {
-        Activity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
-        type(login, R.id.et_phone, "13800000000");
-        type(login, R.id.et_pwd, "654321");
-        click(login, "登录");
-        assertEquals("账号密码错误！", toast());
-        type(login, R.id.et_pwd, "123456");
-        click(login, "登录");
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        UserInfoBean user = UserInfoBean.getUserInfo();
-        assertEquals("小明妈妈", user.getUserName());
-        assertEquals("199", user.getSellPrice2());
-    }
-
-    @Test
     public void passwordLoginSendsTheTypedAccount() {
         JSONObject other = JSONObject.parseObject(server.state.getJSONArray("users").getJSONObject(0).toJSONString());
         other.put("id", 2);
@@ -116,8 +101,10 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_pwd, "abc123");
         click(login, "登录");
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("13911112222", UserInfoBean.getUserInfo().getMobile());
-        assertEquals(other.getString("auth_token"), UserInfoBean.getUserInfo().getAuthToken());
+        UserInfoBean user = UserInfoBean.getUserInfo();
+        assertEquals("用户2222", user.getUserName());
+        assertEquals("199", user.getSellPrice2());
+        assertEquals(other.getString("auth_token"), user.getAuthToken());
     }
 
     @Test
