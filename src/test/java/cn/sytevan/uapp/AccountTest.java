@@ -17,15 +17,10 @@ import cn.sytevan.uapp.pages.activity.login.LoginPwdActivity;
 import cn.sytevan.uapp.pages.activity.login.SetPwdActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
 
 /** Login by SMS code, set password, password login, forgot password. */
 public class AccountTest extends AppTestBase {
@@ -110,9 +105,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void failedPasswordLoginClosesTheLoadingDialog() {
         Activity login = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
-        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("no route");
-        }).build());
+        offline();
         type(login, R.id.et_phone, "13800000000");
         type(login, R.id.et_pwd, "123456");
         click(login, "登录");

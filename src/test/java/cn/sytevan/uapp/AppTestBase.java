@@ -37,11 +37,14 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.BackendServer;
 
@@ -215,6 +218,15 @@ public abstract class AppTestBase {
                 return;
             }
         }
+    }
+
+    /** Every request fails as with no network until the returned client is put back. */
+    public static OkHttpClient offline() {
+        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("no route");
+        }).build());
+        return online;
     }
 
     /** Lets time pass on the main looper, then settles. */

@@ -12,12 +12,7 @@ import org.robolectric.Robolectric;
 import cn.sytevan.uapp.common.HttpModel;
 import cn.sytevan.uapp.pages.activity.login.LoginActivity;
 
-import com.lzy.okgo.OkGo;
 import com.module.base.util.okhttps.OnResultListener;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -69,9 +64,7 @@ public class HttpModelTest extends AppTestBase {
 
     @Test
     public void unreachableServerGivesMinusOne() {
-        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("no route");
-        }).build());
+        offline();
         HttpModel.kefu(context, listener);
         settle();
         assertEquals("fail:-1:网络连接失败，请稍后重试", got.toString());

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -73,15 +72,6 @@ public class OrderTest extends AppTestBase {
 
     static String no(JSONObject order) {
         return "订单号：" + order.getString("order_no");
-    }
-
-    /** Every request fails as with no network until the returned client is put back. */
-    static OkHttpClient offline() {
-        OkHttpClient online = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(chain -> {
-            throw new IOException("no route");
-        }).build());
-        return online;
     }
 
     /** A photo as the picker hands it to the screen. */

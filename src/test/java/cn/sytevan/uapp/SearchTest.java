@@ -2,7 +2,6 @@ package cn.sytevan.uapp;
 
 import static cn.sytevan.uapp.BorrowTest.next;
 import static cn.sytevan.uapp.BorrowTest.openShop;
-import static cn.sytevan.uapp.OrderTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
