@@ -169,7 +169,7 @@ public class ListenListActivity extends BaseActionBarActivity {
                 // The queue is replaced before play(0), so index 0 refers to the new list.
                 // NotifyBean type 16 is posted to subscribers in between.
                 PlayerUtils.getInstance().setList(list1, false);
-                EventBusUtils.post(new NotifyBean(16));
+                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_FLOAT_MUSIC_CHANGE));
                 PlayerUtils.getInstance().play(0);
             }
         }).show(activity, view);

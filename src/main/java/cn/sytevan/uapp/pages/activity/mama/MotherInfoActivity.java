@@ -174,7 +174,7 @@ public class MotherInfoActivity extends BaseActionBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void onDataSynEvent(NotifyBean notifyBean) {
         switch (notifyBean.getType()){
-            case 17:
+            case NotifyBean.NOTIFY_COLLECT_MUSIC_CHANGE:
                 getDeatil();
                 break;
         }

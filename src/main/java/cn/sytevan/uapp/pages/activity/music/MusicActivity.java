@@ -275,7 +275,7 @@ public class MusicActivity extends BaseActionBarActivity {
 
                     music = JSON.parseObject(msg, new TypeReference<MusicDetailBean>() {
                     });
-                    EventBusUtils.post(new NotifyBean(13));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_MUSIC_CHANGE));
 
                     if (music.getIs_book() == 1) {
                         ll_go_book_detail.setVisibility(View.VISIBLE);

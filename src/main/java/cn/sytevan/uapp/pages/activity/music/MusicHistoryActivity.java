@@ -237,7 +237,7 @@ public class MusicHistoryActivity extends BaseActionBarActivity {
                 @Override
                 public void onSuccess(int what, String result) {
                     LoadingDialogUtils.dismissDialog_ios();
-                    EventBusUtils.post(new NotifyBean(14));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_HOME_CHANGE));
                     ll_container.setVisibility(View.GONE);
                     ll_opera_container.setVisibility(View.GONE);
                     // Passes true so that deleting the last history entry closes this screen; the
@@ -258,7 +258,7 @@ public class MusicHistoryActivity extends BaseActionBarActivity {
                     LoadingDialogUtils.dismissDialog_ios();
                     // Only types 0 and 1 post a NotifyBean after deleting; a collection delete
                     // posts nothing.
-                    EventBusUtils.post(new NotifyBean(15));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_PLAY_LIST_CHANGE));
                     ll_container.setVisibility(View.GONE);
                     getPlayList();
                 }
@@ -378,7 +378,7 @@ public class MusicHistoryActivity extends BaseActionBarActivity {
         // calls the two-argument form with false.
         if (type == 1) {
             PlayerUtils.getInstance().setList(list1);
-            EventBusUtils.post(new NotifyBean(16));
+            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_FLOAT_MUSIC_CHANGE));
         } else
             PlayerUtils.getInstance().setList(list1, false);
     }

@@ -104,7 +104,7 @@ public class FragmentMusic extends BaseFragment {
                             @Override
                             public void onSuccess(int code, String msg) {
                                 PlayerUtils.current_Music.setIs_collect(0);
-                                EventBusUtils.post(new NotifyBean(17));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_COLLECT_MUSIC_CHANGE));
                             }
 
                             @Override
@@ -119,7 +119,7 @@ public class FragmentMusic extends BaseFragment {
                             @Override
                             public void onSuccess(int code, String msg) {
                                 PlayerUtils.current_Music.setIs_collect(1);
-                                EventBusUtils.post(new NotifyBean(17));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_COLLECT_MUSIC_CHANGE));
                             }
 
                             @Override
@@ -179,7 +179,7 @@ public class FragmentMusic extends BaseFragment {
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean bean) {
-        if (bean.getType() == 13) {
+        if (bean.getType() == NotifyBean.NOTIFY_MUSIC_CHANGE) {
             showImg();
         }
     }

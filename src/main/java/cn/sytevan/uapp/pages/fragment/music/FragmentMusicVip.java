@@ -70,7 +70,7 @@ public class FragmentMusicVip extends BaseFragment{
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean bean) {
-        if (bean.getType() == 13) {
+        if (bean.getType() == NotifyBean.NOTIFY_MUSIC_CHANGE) {
             showImg();
         }
     }
