@@ -40,10 +40,10 @@ public class FloatMusic extends LinearLayout {
     private boolean is_anim_ing = false;
     private boolean is_open = true;
     /**
-     * Static, so every FloatMusic shares one expanded or collapsed state. The initial 8 equals
+     * Static, so every FloatMusic shares one expanded or collapsed state. It starts as
      * View.GONE, so the bar starts collapsed.
      */
-    public static int SHOW_STATE = 8;
+    public static int SHOW_STATE = View.GONE;
     public static boolean show_float;
 
     private float touchDownX;
@@ -478,7 +478,7 @@ public class FloatMusic extends LinearLayout {
      */
     public void jump(){
         // Only player state 2 shows the bouncing indicator; every other state hides it.
-        if (PlayerUtils.mState==2){
+        if (PlayerUtils.mState==PlayerUtils.STATE_PLAYING){
             startJump();
         }else {
             stopJump();

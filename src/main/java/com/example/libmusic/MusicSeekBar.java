@@ -136,10 +136,10 @@ public class MusicSeekBar extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Toggles between mode 2 and mode 1; any other stored mode moves to 2.
-                if (PlayerUtils.play_mode == 2) {
-                    setPlayMode(1, true);
+                if (PlayerUtils.play_mode == PlayerUtils.PLAY_MODE_LOOP_ALL) {
+                    setPlayMode(PlayerUtils.PLAY_MODE_LOOP_ONE, true);
                 } else {
-                    setPlayMode(2, true);
+                    setPlayMode(PlayerUtils.PLAY_MODE_LOOP_ALL, true);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class MusicSeekBar extends LinearLayout {
      */
     public void changePlayMode(boolean is_manger) {
         // Mode 2 shows the loop-all icon; every other mode shows the loop-one icon.
-        if (PlayerUtils.play_mode == 2) {
+        if (PlayerUtils.play_mode == PlayerUtils.PLAY_MODE_LOOP_ALL) {
             iv_loop.setImageResource(R.drawable.music_loop_all);
         } else {
             iv_loop.setImageResource(R.drawable.music_loop_one);

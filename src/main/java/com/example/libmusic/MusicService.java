@@ -74,20 +74,20 @@ public class MusicService extends Service {
             switch (operation) {
                 // 10000 plays the previous track, 10001 the next, 10002 toggles play and pause,
                 // and 10003 hides the notification and stops the service.
-                case 10000:
+                case NotifyUtils.LAST_MUSIC:
                     PlayerUtils.getInstance().playLast();
                     break;
-                case 10001:
+                case NotifyUtils.NEXT_MUSIC:
                     PlayerUtils.getInstance().playNext();
                     break;
-                case 10002:
+                case NotifyUtils.PLAY_MUSIC:
                     if (PlayerUtils.getInstance().isPlaying()) {
                         PlayerUtils.getInstance().pause();
                     } else {
                         PlayerUtils.getInstance().play();
                     }
                     break;
-                case 10003:
+                case NotifyUtils.CANCEL_NOTIFY:
                     notifyUtils.hideNotification(this);
                     //关闭Service
                     this.stopSelf();

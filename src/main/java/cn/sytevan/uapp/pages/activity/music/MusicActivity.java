@@ -211,7 +211,7 @@ public class MusicActivity extends BaseActionBarActivity {
                 // 单曲循环; any other value shows 列表循环.
                 if (isChange) {
                     SampleApplicationLike.setPlayMode(playMode);
-                    if (playMode == 1) {
+                    if (playMode == PlayerUtils.PLAY_MODE_LOOP_ONE) {
                         Toasts.show(context, "单曲循环");
                     } else {
                         Toasts.show(context, "列表循环");
