@@ -295,7 +295,7 @@ public class WorkVoiceActivity extends BaseActionBarActivity {
             @Override
             public void onChange(long time) {
                 // The value is multiplied by 1000 before formatting, so 65 is passed as 65000.
-                tv_voice_time.setText(""+ PlayerUtils.getTime(time*1000));
+                tv_voice_time.setText(PlayerUtils.getTime(time*1000));
             }
             @Override
             public void onStart() {

@@ -56,7 +56,7 @@ public class EveryDayListenActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        myRecycleView = (MyRecycleView) findViewById(R.id.myRecycleView);
+        myRecycleView = findViewById(R.id.myRecycleView);
         myRecycleView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
     }
 

@@ -59,8 +59,8 @@ public class ListenListActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        myRecycleView = (MyRecycleView) findViewById(R.id.myRecycleView);
+        tv_count = findViewById(R.id.tv_count);
+        myRecycleView = findViewById(R.id.myRecycleView);
         myRecycleView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         // Load-more is disabled here. If it were enabled again, onLoadMore would reload the full
         // list just like a refresh.

@@ -82,7 +82,7 @@ public class FragmentMusic extends BaseFragment {
         ll_go_mother_info.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (musicActivity.getMusic() != null && musicActivity.getMusic() != null) {
+                if (musicActivity.getMusic() != null) {
                     // pkid arrives as a String and is parsed into the int extra "puid", the same
                     // key StoryMotherFragment passes.
                     String pkid = musicActivity.getMusic().getStory().getPkid();
