@@ -98,11 +98,11 @@ public class WorkVoiceActivity extends BaseActionBarActivity {
                 PermissionUtils.camera(context, new PermissionUtils.OnResult() {
                     @Override
                     public void onSuccess(String[] permis) {
-                        // Remaining slots become the picker's limit. With 7 images, max2 = 2; with
+                        // Remaining slots become the picker's limit. With 7 images, remaining = 2; with
                         // 9 images it is 0 and the toast shows instead.
-                        int max2 = max - list.size();
-                        if (max2>0)
-                        selectPop.show(activity,v,getTakePhoto(),max2);
+                        int remaining = max - list.size();
+                        if (remaining>0)
+                        selectPop.show(activity,v,getTakePhoto(),remaining);
                         else Toasts.show(context,"最多上传"+max+"张");
                     }
                 });
@@ -118,9 +118,9 @@ public class WorkVoiceActivity extends BaseActionBarActivity {
                 PermissionUtils.record_audio(context, new PermissionUtils.OnResult() {
                     @Override
                     public void onSuccess(String[] permis) {
-                        // With 6 recordings, max2 is 0 and no new recording starts.
-                        int max2 = maxVoice - listMusic.size();
-                        if (max2>0){
+                        // With 6 recordings, remaining is 0 and no new recording starts.
+                        int remaining = maxVoice - listMusic.size();
+                        if (remaining>0){
                             startVoice();
                         } else Toasts.show(context,"最多"+maxVoice+"录音");
                     }
@@ -137,8 +137,8 @@ public class WorkVoiceActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onPred(int position) {
-                super.onPred(position);
+            public void onPred(int total) {
+                super.onPred(total);
             }
 
             // Every player event, including each progress tick, redraws the voice list so its rows

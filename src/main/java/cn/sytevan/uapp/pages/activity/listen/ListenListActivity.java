@@ -162,13 +162,13 @@ public class ListenListActivity extends BaseActionBarActivity {
             @Override
             public void onClick() {
                 // Items are converted in list order, so queue index 0 is the first row.
-                List<MusicBean> list1 = new ArrayList<>();
+                List<MusicBean> musicList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    list1.add(HuibenBean.get(list.get(i)));
+                    musicList.add(HuibenBean.get(list.get(i)));
                 }
                 // The queue is replaced before play(0), so index 0 refers to the new list.
                 // NotifyBean type 16 is posted to subscribers in between.
-                PlayerUtils.getInstance().setList(list1, false);
+                PlayerUtils.getInstance().setList(musicList, false);
                 EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_FLOAT_MUSIC_CHANGE));
                 PlayerUtils.getInstance().play(0);
             }

@@ -191,9 +191,9 @@ public class MusicActivity extends BaseActionBarActivity {
 
         // setTransformerType(2) returns a value that is also used as the offscreen page limit.
         // Changing the transformer type therefore changes how many pages stay alive.
-        final int pageMargin = mTransformer.setTransformerType(2);
+        final int pageLimit = mTransformer.setTransformerType(2);
         viewPager.setPageTransformer(true, mTransformer);
-        viewPager.setOffscreenPageLimit(pageMargin);
+        viewPager.setOffscreenPageLimit(pageLimit);
 
         mAdapter = new CardViewPagerAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(mAdapter);

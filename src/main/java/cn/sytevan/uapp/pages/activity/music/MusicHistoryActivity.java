@@ -370,17 +370,17 @@ public class MusicHistoryActivity extends BaseActionBarActivity {
     }
 
     public void playAll() {
-        List<MusicBean> list1 = new ArrayList<>();
+        List<MusicBean> musicList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            list1.add(HuibenBean.get(list.get(i)));
+            musicList.add(HuibenBean.get(list.get(i)));
         }
         // Only type 1 uses the single-argument setList and posts a NotifyBean; every other type
         // calls the two-argument form with false.
         if (type == 1) {
-            PlayerUtils.getInstance().setList(list1);
+            PlayerUtils.getInstance().setList(musicList);
             EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_FLOAT_MUSIC_CHANGE));
         } else
-            PlayerUtils.getInstance().setList(list1, false);
+            PlayerUtils.getInstance().setList(musicList, false);
     }
 
 
