@@ -48,7 +48,7 @@ public class FloatMusic extends LinearLayout {
 
     private float touchDownX;
     private float touchDownY;
-    ViewTreeObserver.OnGlobalLayoutListener onPreDrawListener;
+    ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener;
 
     public FloatMusic(Context context) {
         super(context);
@@ -147,14 +147,14 @@ public class FloatMusic extends LinearLayout {
 
 
         ViewTreeObserver viewTreeObserver = ll_float_content.getViewTreeObserver();
-        onPreDrawListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Waits for the first layout that gives the content a width, because collapsing
                 // uses minus that width as the margin. The listener removes itself, so this runs
                 // only once.
                 if (ll_float_content.getMeasuredWidth() > 0) {
-                    ll_float_content.getViewTreeObserver().removeOnGlobalLayoutListener(onPreDrawListener);
+                    ll_float_content.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
                     if (SHOW_STATE == View.GONE) {
                         setShow(false);
                     } else {
@@ -163,7 +163,7 @@ public class FloatMusic extends LinearLayout {
                 }
             }
         };
-        viewTreeObserver.addOnGlobalLayoutListener(onPreDrawListener);
+        viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener);
 
         //播放状态监听
         onPlayerListener = new PlayerUtils.OnPlayerListener() {
@@ -191,7 +191,7 @@ public class FloatMusic extends LinearLayout {
             }
 
             @Override
-            public void onPreing(int progress) {
+            public void onPreing(int position) {
                 setText();
             }
         };

@@ -92,7 +92,7 @@ public class MusicSeekBar extends LinearLayout {
         seekbar.setMax(0);
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Also updates the time label while the user drags, before seekTo is sent.
                 tv_progress.setText(TimeUtils.formatDuration(seekBar.getProgress()));
             }

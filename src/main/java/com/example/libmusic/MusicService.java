@@ -53,7 +53,7 @@ public class MusicService extends Service {
             }
 
             @Override
-            public void onPreing(int total) {
+            public void onPreing(int position) {
                 //设置歌曲名和图片
                 if (PlayerUtils.current_Music != null) {
                     notifyUtils.setText(MusicService.this, PlayerUtils.current_Music.getName());

@@ -218,10 +218,10 @@ public class PlayerUtils implements IPlayer {
     }
 
     public static class OnPlayerListener {
-        public void onPreing(int i) {
+        public void onPreing(int position) {
         }
 
-        public void onPred(int i) {
+        public void onPred(int position) {
         }
 
         public void onPause(boolean is_pause) {
@@ -232,11 +232,11 @@ public class PlayerUtils implements IPlayer {
 
         }
 
-        public void onChange(int i) {
+        public void onChange(int progress) {
 
         }
 
-        public void onPlay(int d) {
+        public void onPlay(int duration) {
 
         }
 
