@@ -21,7 +21,7 @@ public class AESUtils {
     private static final String KEY_ALGORITHM = "AES";
     private static final String ALGORITHM = "AES/CBC/PKCS5Padding";
     private static final String CIPHER_ALGORITHM = "AES/CBC/PKCS7Padding";
-  public static String data_aesEncrypt(String sSrc, String sKey) {
+  public static String data_aesDecrypt(String sSrc, String sKey) {
 
         try {
 

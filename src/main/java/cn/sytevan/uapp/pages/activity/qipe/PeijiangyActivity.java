@@ -116,7 +116,7 @@ public class PeijiangyActivity extends BaseActionBarActivity {
 
         // The asset text goes through AESUtils with mKey before parsing, and the result must be a
         // JSON array.
-        String json = AESUtils.data_aesEncrypt(getJson(activity, "data03.json"), this.mKey);
+        String json = AESUtils.data_aesDecrypt(getJson(activity, "data03.json"), this.mKey);
 
         List<CgBean> mLista = new ArrayList<>();
         try {

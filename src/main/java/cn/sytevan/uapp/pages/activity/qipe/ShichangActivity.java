@@ -95,7 +95,7 @@ public class ShichangActivity extends BaseActionBarActivity {
 
         // The value parsed as a JSON array is the output of this AESUtils call with mKey, not the
         // raw asset text.
-        String strfdata = AESUtils.data_aesEncrypt(date,mKey);
+        String strfdata = AESUtils.data_aesDecrypt(date,mKey);
 
         List<CgBean> xaingcps = new ArrayList<>();
         try {

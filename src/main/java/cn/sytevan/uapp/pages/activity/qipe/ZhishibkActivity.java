@@ -86,7 +86,7 @@ public class ZhishibkActivity extends BaseActionBarActivity {
         // leaves the list empty.
         String s = getJson(activity, "data01.json");
         // The result is parsed as a JSON array below, so it must come back as array text.
-        s = AESUtils.data_aesEncrypt(s, mKey);
+        s = AESUtils.data_aesDecrypt(s, mKey);
         List<GuwanBean> guwanBeans = new ArrayList<>();
         try {
             // Each element needs "title", "content" and "time". If one is missing, getString
