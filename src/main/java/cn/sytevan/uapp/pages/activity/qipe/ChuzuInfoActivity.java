@@ -1,6 +1,5 @@
 package cn.sytevan.uapp.pages.activity.qipe;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,19 +42,19 @@ public class ChuzuInfoActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiaoliu_details);
 
-        tvMytitle = (TextView) findViewById(R.id.tv_mytitle);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        iamge = (ImageView) findViewById(R.id.iamge);
+        tvMytitle = findViewById(R.id.tv_mytitle);
+        tvTime = findViewById(R.id.tv_time);
+        iamge = findViewById(R.id.iamge);
 
-        tvPrice = (TextView) findViewById(R.id.tv_price);
-        tvPinpai = (TextView) findViewById(R.id.tv_pinpai);
-        tvChuchangnainfen = (TextView) findViewById(R.id.tv_chuchangnainfen);
-        tvChanpinxian = (TextView) findViewById(R.id.tv_chanpinxian);
-        tvJixing = (TextView) findViewById(R.id.tv_jixing);
-        tvGongzuoshijian = (TextView) findViewById(R.id.tv_gongzuoshijian);
-        tvSuozaidiqu = (TextView) findViewById(R.id.tv_suozaidiqu);
-        tvLianxiren = (TextView) findViewById(R.id.tv_lianxiren);
-        tvBeizhu = (TextView) findViewById(R.id.tv_beizhu);
+        tvPrice = findViewById(R.id.tv_price);
+        tvPinpai = findViewById(R.id.tv_pinpai);
+        tvChuchangnainfen = findViewById(R.id.tv_chuchangnainfen);
+        tvChanpinxian = findViewById(R.id.tv_chanpinxian);
+        tvJixing = findViewById(R.id.tv_jixing);
+        tvGongzuoshijian = findViewById(R.id.tv_gongzuoshijian);
+        tvSuozaidiqu = findViewById(R.id.tv_suozaidiqu);
+        tvLianxiren = findViewById(R.id.tv_lianxiren);
+        tvBeizhu = findViewById(R.id.tv_beizhu);
         // Any exception here, such as a missing "text" extra or a null price, stops binding at
         // that point; views not yet set keep their layout text and the click listeners below are
         // never attached.
@@ -82,7 +81,7 @@ public class ChuzuInfoActivity extends BaseActionBarActivity {
 
             // getLocalPic must hold a decimal integer used as a drawable resource id; a
             // non-numeric value throws NumberFormatException and skips both listeners.
-            Glide.with((Activity) activity).load(Integer.valueOf(mNewsBean.getLocalPic()))
+            Glide.with(activity).load(Integer.valueOf(mNewsBean.getLocalPic()))
                     .placeholder(R.mipmap.icon_comr_pic)
                     .dontAnimate().into(iamge);
             iamge.setOnClickListener(new OnDoubleClickListener() {

@@ -59,7 +59,7 @@ public class GongchengcheInfoActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gongchengche_info);
-        tvNoteContent = (TextView) findViewById(R.id.tv_note_content);
+        tvNoteContent = findViewById(R.id.tv_note_content);
         // Any failure, such as a missing "text" extra, is only printed, so the page opens with an
         // empty body instead of crashing.
         try {

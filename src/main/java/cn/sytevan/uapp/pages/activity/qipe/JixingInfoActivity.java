@@ -1,6 +1,5 @@
 package cn.sytevan.uapp.pages.activity.qipe;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Bundle;
@@ -90,11 +89,11 @@ public class JixingInfoActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jixing_details);
-        tvMytitle = (TextView) findViewById(R.id.tv_mtitle);
-        iv_image = (FixImageview) findViewById(R.id.fiv_good);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvJxjs = (ImageView) findViewById(R.id.tv_jxjs);
-        tvJscs = (ImageView) findViewById(R.id.tv_jscs);
+        tvMytitle = findViewById(R.id.tv_mtitle);
+        iv_image = findViewById(R.id.fiv_good);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvJxjs = findViewById(R.id.tv_jxjs);
+        tvJscs = findViewById(R.id.tv_jscs);
         try {
             mNewsBean = (CgBean) getIntent().getSerializableExtra("text");
             bar_title.setText("机型介绍");
@@ -104,7 +103,7 @@ public class JixingInfoActivity extends BaseActionBarActivity {
             // every later step, including the click listeners.
             try {
                 tvMytitle.setText(getNoNullString(mNewsBean.getModelName()));
-                Glide.with((Activity) activity).load(Integer.valueOf(mNewsBean.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_image);
+                Glide.with(activity).load(Integer.valueOf(mNewsBean.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_image);
                 String description = mNewsBean.getDescription();
                 if (!TextUtils.isEmpty(description)) {
                     // Same split as JixingAdapter, so "A、B、C" shows three tags.
@@ -143,7 +142,7 @@ public class JixingInfoActivity extends BaseActionBarActivity {
                         .error(R.mipmap.icon_comr_pic);
                 // These options are set as defaults on the activity's request manager, not only on
                 // this request.
-                Glide.with((Activity) activity).setDefaultRequestOptions(requestOptions).load(Integer.valueOf(mNewsBean.getPerformance())).transition(DrawableTransitionOptions.with(factory))
+                Glide.with(activity).setDefaultRequestOptions(requestOptions).load(Integer.valueOf(mNewsBean.getPerformance())).transition(DrawableTransitionOptions.with(factory))
                         .into(tvJxjs);
                 // The listener is set only after getPerformance() has parsed once above, so the
                 // same parse succeeds here for the same bean.
@@ -154,7 +153,7 @@ public class JixingInfoActivity extends BaseActionBarActivity {
                     }
                 });
 
-                Glide.with((Activity) activity).load(Integer.valueOf(mNewsBean.getParam())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(tvJscs);
+                Glide.with(activity).load(Integer.valueOf(mNewsBean.getParam())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(tvJscs);
                 // Same rule as above: this is reached only after getParam() has parsed once.
                 tvJscs.setOnClickListener(new OnDoubleClickListener() {
                     @Override

@@ -82,7 +82,7 @@ public class PeijiangyActivity extends BaseActionBarActivity {
     @Override
     protected void initView() {
 
-        myRecycleView = (MyRecycleView) findViewById(R.id.myRecycleView);
+        myRecycleView = findViewById(R.id.myRecycleView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         myRecycleView.getRecyclerView().setLayoutManager(linearLayoutManager);
@@ -99,7 +99,7 @@ public class PeijiangyActivity extends BaseActionBarActivity {
                 try {
                     // The item is passed whole as a Serializable extra under "text", the key
                     // PeijiannfoActivity reads.
-                    CgBean news = (CgBean) adapter.getItem(position);
+                    CgBean news = adapter.getItem(position);
                     Intent intent = new Intent(activity, PeijiannfoActivity.class);
                     intent.putExtra("text", news);
                     startActivity(intent);

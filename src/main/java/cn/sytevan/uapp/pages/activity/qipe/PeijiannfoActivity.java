@@ -1,6 +1,5 @@
 package cn.sytevan.uapp.pages.activity.qipe;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,17 +70,17 @@ public class PeijiannfoActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_e_details);
-        tvMytitle = (TextView) findViewById(R.id.tv_mytitle);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvLianxiren = (TextView) findViewById(R.id.tv_lianxiren);
-        tvLllx = (RTextView) findViewById(R.id.tv_lllx);
-        image = (ImageView) findViewById(R.id.image);
+        tvMytitle = findViewById(R.id.tv_mytitle);
+        tvTime = findViewById(R.id.tv_time);
+        tvContent = findViewById(R.id.tv_content);
+        tvAddress = findViewById(R.id.tv_address);
+        tvLianxiren = findViewById(R.id.tv_lianxiren);
+        tvLllx = findViewById(R.id.tv_lllx);
+        image = findViewById(R.id.image);
         try {
             CgBean mNewsBean = (CgBean) getIntent().getSerializableExtra("text");
             bar_title.setText("详情");
-            Glide.with((Activity) activity).load(mNewsBean.getPic()).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(image);
+            Glide.with(activity).load(mNewsBean.getPic()).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(image);
 
 
             tvMytitle.setText(getNoNullString(mNewsBean.getName()));

@@ -52,15 +52,15 @@ public class ReBteyiDialog extends Dialog implements View.OnClickListener {
         // The window is two thirds of the display width, for example 1080 px wide gives 720. The
         // height is left to the layout.
         params.width = 2 *width / 3;
-        this.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        this.getWindow().setAttributes(params);
 
         initView();
     }
 
     private void initView() {
-        this.xieyi_text = (TextView)findViewById(R.id.xieyi_text);
-        this.tv_xieyi_no = (TextView)this.findViewById(R.id.tv_xieyi_no);
-        this.tv_xieyi_yes = (TextView)this.findViewById(R.id.tv_xieyi_yes);
+        this.xieyi_text = findViewById(R.id.xieyi_text);
+        this.tv_xieyi_no = this.findViewById(R.id.tv_xieyi_no);
+        this.tv_xieyi_yes = this.findViewById(R.id.tv_xieyi_yes);
         this.tv_xieyi_no.setOnClickListener(this);
         this.tv_xieyi_yes.setOnClickListener(this);
 

@@ -34,7 +34,7 @@ public class UaMActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liaoti);
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.container);
+        LinearLayout linearLayout = this.findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)//传入Activity
                 .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条

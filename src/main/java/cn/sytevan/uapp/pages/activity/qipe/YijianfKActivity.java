@@ -29,9 +29,9 @@ public class YijianfKActivity extends BaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijianfk);
-        etFeedBackText = (EditText) findViewById(R.id.et_feed_back_text);
-        tvTextNum = (TextView) findViewById(R.id.tv_text_num);
-        tv_commit = (TextView) findViewById(R.id.tv_commit);
+        etFeedBackText = findViewById(R.id.et_feed_back_text);
+        tvTextNum = findViewById(R.id.tv_text_num);
+        tv_commit = findViewById(R.id.tv_commit);
 
         try {
             this.bar_title.setText("意见反馈");

@@ -4,7 +4,6 @@ import cn.sytevan.uapp.R;
 import cn.sytevan.uapp.bean.CgBean;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -24,9 +23,9 @@ public class YundongAdapter extends BaseQuickAdapter<CgBean, BaseViewHolder> {
         // The placeholder shows until the image loads. dontAnimate turns off the cross-fade into
         // the view.
         FixImageview ficiv_good = helper.getView(R.id.fiv_good);
-        ((RequestBuilder<?>) Glide.with(mContext)
+        Glide.with(mContext)
                 .load(item.getPic())
-                .placeholder(R.mipmap.icon_comr_pic))
+                .placeholder(R.mipmap.icon_comr_pic)
                 .dontAnimate()
                 .into(ficiv_good);
     }

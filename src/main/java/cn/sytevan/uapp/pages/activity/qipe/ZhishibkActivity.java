@@ -59,7 +59,7 @@ public class ZhishibkActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        myRecycleView = (MyRecycleView) findViewById(R.id.myRecycleView);
+        myRecycleView = findViewById(R.id.myRecycleView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         myRecycleView.getRecyclerView().setLayoutManager(linearLayoutManager);

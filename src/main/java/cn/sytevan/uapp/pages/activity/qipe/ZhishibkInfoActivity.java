@@ -22,9 +22,9 @@ public class ZhishibkInfoActivity extends BaseActionBarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zshe_info);
-        tvMytitle = (TextView) findViewById(R.id.tv_mytitle);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvMytitle = findViewById(R.id.tv_mytitle);
+        tvTime = findViewById(R.id.tv_time);
+        tvContent = findViewById(R.id.tv_content);
 
         try {
             bar_title.setText("详情");
