@@ -48,8 +48,8 @@ public class BDetailsActivity extends BaseActionBarActivity {
                 public void onClick(View v) {
                     try {
                         callPhone(finalMNewsBean.getPhone());
-                    }catch (Exception a){
-                        a.printStackTrace();
+                    }catch (Exception e){
+                        e.printStackTrace();
                     }
                 }
             });

@@ -15,9 +15,9 @@ public class CgAdapter extends BaseQuickAdapter<CgBean, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final CgBean constructionLogBean) {
+    protected void convert(BaseViewHolder helper, final CgBean item) {
         FixImageview iv_good = helper.getView(R.id.fiv_good);
-        Glide.with(mContext).load(Integer.valueOf(constructionLogBean.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_good);
+        Glide.with(mContext).load(Integer.valueOf(item.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_good);
     }
 
 

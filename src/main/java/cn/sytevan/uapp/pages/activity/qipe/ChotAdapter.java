@@ -18,21 +18,21 @@ public class ChotAdapter extends BaseQuickAdapter<CgBean, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final CgBean constructionLogBean) {
+    protected void convert(BaseViewHolder helper, final CgBean item) {
         try {
-            helper.setText(R.id.tv_title, constructionLogBean.getName());
-            helper.setText(R.id.tv_yuedu, constructionLogBean.getProductName()+"/"+
-                    constructionLogBean.getProvince()+"-"+
-                    constructionLogBean.getCity()+"-"+
-                    constructionLogBean.getDistrictName());
-            helper.setText(R.id.tv_time, constructionLogBean.getTime());
+            helper.setText(R.id.tv_title, item.getName());
+            helper.setText(R.id.tv_yuedu, item.getProductName()+"/"+
+                    item.getProvince()+"-"+
+                    item.getCity()+"-"+
+                    item.getDistrictName());
+            helper.setText(R.id.tv_time, item.getTime());
             FixImageview iv_good = helper.getView(R.id.fiv_good);
-            Glide.with(mContext).load(Integer.valueOf(constructionLogBean.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_good);
+            Glide.with(mContext).load(Integer.valueOf(item.getLocalPic())).placeholder(R.mipmap.icon_comr_pic).dontAnimate().into(iv_good);
 
             String price = "面议";
-            helper.setText(R.id.tv_price, constructionLogBean.getPrice().equals(price) ? price : constructionLogBean.getPrice() + constructionLogBean.getUnit());
-        }catch (Exception a){
-            a.printStackTrace();
+            helper.setText(R.id.tv_price, item.getPrice().equals(price) ? price : item.getPrice() + item.getUnit());
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -103,10 +103,10 @@ public class ShichangActivity extends BaseActionBarActivity {
             // "title", abandons the whole list. setNewData is then never reached. Missing optional
             // fields become empty strings through optString.
             JSONArray jsonarray = new JSONArray(strfdata);
-            for (int LL = 0; LL < jsonarray.length(); LL++) {
+            for (int i = 0; i < jsonarray.length(); i++) {
 
 
-                JSONObject jsonObject = jsonarray.getJSONObject(LL);
+                JSONObject jsonObject = jsonarray.getJSONObject(i);
                 String id = jsonObject.getString("id");
                 String title = jsonObject.getString("title");
 

@@ -126,8 +126,8 @@ public class UaMActivity extends FragmentActivity {
 
         }  else if (resultCode == RESULT_OK && requestCode == 101) {
             if (Build.VERSION.SDK_INT >= 26) {
-                boolean b1 = getPackageManager().canRequestPackageInstalls();
-                if (!b1) {
+                boolean canInstall = getPackageManager().canRequestPackageInstalls();
+                if (!canInstall) {
                     Toast.makeText(this, "无法更新", Toast.LENGTH_LONG).show();
                 }
             }

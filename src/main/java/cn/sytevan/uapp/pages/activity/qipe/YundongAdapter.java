@@ -22,11 +22,11 @@ public class YundongAdapter extends BaseQuickAdapter<CgBean, BaseViewHolder> {
 
         // The placeholder shows until the image loads. dontAnimate turns off the cross-fade into
         // the view.
-        FixImageview ficiv_good = helper.getView(R.id.fiv_good);
+        FixImageview iv_good = helper.getView(R.id.fiv_good);
         Glide.with(mContext)
                 .load(item.getPic())
                 .placeholder(R.mipmap.icon_comr_pic)
                 .dontAnimate()
-                .into(ficiv_good);
+                .into(iv_good);
     }
 }

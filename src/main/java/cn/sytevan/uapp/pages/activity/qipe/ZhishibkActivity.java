@@ -70,11 +70,11 @@ public class ZhishibkActivity extends BaseActionBarActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    GuwanBean s = (GuwanBean) adapter.getItem(position);
+                    GuwanBean guwanBean = (GuwanBean) adapter.getItem(position);
                     Intent intent = new Intent(activity, ZhishibkInfoActivity.class);
                     // ZhishibkInfoActivity reads the bean back with getSerializableExtra under the
                     // same "text" key, so the key and the type must match on both sides.
-                    intent.putExtra("text", s);
+                    intent.putExtra("text", guwanBean);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -84,14 +84,14 @@ public class ZhishibkActivity extends BaseActionBarActivity {
         myRecycleView.getRecyclerView().setAdapter(xuexiziliaoAdapter);
         // This is an empty string if the asset cannot be read. That fails to parse below and
         // leaves the list empty.
-        String s = getJson(activity, "data01.json");
+        String json = getJson(activity, "data01.json");
         // The result is parsed as a JSON array below, so it must come back as array text.
-        s = AESUtils.data_aesDecrypt(s, mKey);
+        json = AESUtils.data_aesDecrypt(json, mKey);
         List<GuwanBean> guwanBeans = new ArrayList<>();
         try {
             // Each element needs "title", "content" and "time". If one is missing, getString
             // throws, setNewData is skipped and no entry is shown at all.
-            JSONArray jsonArray = new JSONArray(s);
+            JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String title = jsonObject.getString("title");

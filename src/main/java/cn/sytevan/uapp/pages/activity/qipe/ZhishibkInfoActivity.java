@@ -30,16 +30,16 @@ public class ZhishibkInfoActivity extends BaseActionBarActivity{
             bar_title.setText("详情");
             // A missing extra gives null here. The exception that follows is caught and the views
             // stay empty.
-            GuwanBean student = (GuwanBean) getIntent().getSerializableExtra("text");
-            tvMytitle.setText(student.getTitle());
+            GuwanBean guwanBean = (GuwanBean) getIntent().getSerializableExtra("text");
+            tvMytitle.setText(guwanBean.getTitle());
             // Every "2022" in the time text is replaced, so "2022-03-01" shows as "2023-03-01".
-            tvTime.setText(student.getInputtime().replace("2022","2023"));
-            String s = student.getContentx();
+            tvTime.setText(guwanBean.getInputtime().replace("2022","2023"));
+            String content = guwanBean.getContentx();
             // Null content leaves the content view empty, while the title and time stay shown.
-            if(s ==null){
+            if(content ==null){
                 return;
             }
-            RichText.from(s).showBorder(false).size(Integer.MAX_VALUE, Integer.MIN_VALUE).into(tvContent);
+            RichText.from(content).showBorder(false).size(Integer.MAX_VALUE, Integer.MIN_VALUE).into(tvContent);
         }catch (Exception e){
             e.printStackTrace();
         }
