@@ -36,7 +36,7 @@ public class UaMActivity extends FragmentActivity {
         setContentView(R.layout.activity_liaoti);
         LinearLayout linearLayout = this.findViewById(R.id.container);
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -93,7 +93,7 @@ public class UaMActivity extends FragmentActivity {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
-        startActivityForResult(Intent.createChooser(i, "Image Chooser"), 10000);
+        startActivityForResult(Intent.createChooser(i, "Image Chooser"), IMAGE_REQUEST_CODE);
 
     }
 
@@ -104,7 +104,7 @@ public class UaMActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10000) {
+        if (requestCode == IMAGE_REQUEST_CODE) {
             // With neither callback pending, there is nothing to deliver.
             if (mValueCallback == null && mFilePathCallback == null) {
                 return;
@@ -125,7 +125,7 @@ public class UaMActivity extends FragmentActivity {
             }
 
         }  else if (resultCode == RESULT_OK && requestCode == 101) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean canInstall = getPackageManager().canRequestPackageInstalls();
                 if (!canInstall) {
                     Toast.makeText(this, "无法更新", Toast.LENGTH_LONG).show();
@@ -136,7 +136,7 @@ public class UaMActivity extends FragmentActivity {
 
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 10000 || mFilePathCallback == null) {
+        if (requestCode != IMAGE_REQUEST_CODE || mFilePathCallback == null) {
             return;
         }
         Uri[] results = null;
@@ -165,7 +165,7 @@ public class UaMActivity extends FragmentActivity {
 
     private ValueCallback<Uri> mValueCallback;
 
-    private static final int RESULT_CODE = 10000;
+    private static final int IMAGE_REQUEST_CODE = 10000;
 
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
