@@ -47,11 +47,11 @@ public class EmptyView extends LinearLayout {
     }
 
     private void initView() {
-        iv_no_data = (ImageView) findViewById(R.id.iv_no_data);
-        ic_error = (View) findViewById(R.id.ic_error);
-        ic_nodata = (View) findViewById(R.id.ic_nodata);
-        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
-        btn_error = (Button) findViewById(R.id.btn_error);
+        iv_no_data = findViewById(R.id.iv_no_data);
+        ic_error = findViewById(R.id.ic_error);
+        ic_nodata = findViewById(R.id.ic_nodata);
+        tv_no_data = findViewById(R.id.tv_no_data);
+        btn_error = findViewById(R.id.btn_error);
         btn_error.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

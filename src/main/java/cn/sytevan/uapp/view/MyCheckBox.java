@@ -27,7 +27,7 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener {
     }
 
     public void initView() {
-        mycheckboxImg = (ImageView) findViewById(R.id.mycheckboxImg);
+        mycheckboxImg = findViewById(R.id.mycheckboxImg);
         if (isClickable())
             this.setOnClickListener(this);
     }

@@ -32,7 +32,7 @@ public class MyEyeView extends LinearLayout implements View.OnClickListener {
     }
 
     public void initView() {
-        myeyeimg = (ImageView) findViewById(R.id.myeyeimg);
+        myeyeimg = findViewById(R.id.myeyeimg);
         this.setOnClickListener(this);
     }
 

@@ -50,13 +50,13 @@ public class MyRecycleView extends LinearLayout  {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.myrecycleviewid);
-        freshlayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        error_net_ll = (View) findViewById(R.id.error_net_ll);
-        noda_ll = (View) findViewById(R.id.noda_ll);
-        tv_no_data = (TextView) findViewById(R.id.tv_no_data);
-        iv_no_data = (ImageView) findViewById(R.id.iv_no_data);
-        btn_error = (Button) findViewById(R.id.btn_error);
+        recyclerView = findViewById(R.id.myrecycleviewid);
+        freshlayout = findViewById(R.id.smartRefreshLayout);
+        error_net_ll = findViewById(R.id.error_net_ll);
+        noda_ll = findViewById(R.id.noda_ll);
+        tv_no_data = findViewById(R.id.tv_no_data);
+        iv_no_data = findViewById(R.id.iv_no_data);
+        btn_error = findViewById(R.id.btn_error);
 
         initRefresh();
         initEvent();

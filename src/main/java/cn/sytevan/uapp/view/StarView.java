@@ -33,11 +33,11 @@ public class StarView extends LinearLayout {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.star_view, this, true);
 
-        iv_star1 = (ImageView) findViewById(R.id.iv_star1);
-        iv_star2 = (ImageView) findViewById(R.id.iv_star2);
-        iv_star3 = (ImageView) findViewById(R.id.iv_star3);
-        iv_star4 = (ImageView) findViewById(R.id.iv_star4);
-        iv_star5 = (ImageView) findViewById(R.id.iv_star5);
+        iv_star1 = findViewById(R.id.iv_star1);
+        iv_star2 = findViewById(R.id.iv_star2);
+        iv_star3 = findViewById(R.id.iv_star3);
+        iv_star4 = findViewById(R.id.iv_star4);
+        iv_star5 = findViewById(R.id.iv_star5);
 
 
     }

@@ -64,9 +64,9 @@ public class SelectImagePop {
                 protected void initView(View view) {
                     // Runs inside the BasePop constructor and assigns this class's fields, so they
                     // are set before initEvent attaches listeners.
-                    textView26_camera = (TextView)view.findViewById(R.id.textView26_camera);
-                    textView26_gallery = (TextView)view.findViewById(R.id.textView26_gallery);
-                    textView26_cancle = (TextView)view.findViewById(R.id.textView26_cancle);
+                    textView26_camera = view.findViewById(R.id.textView26_camera);
+                    textView26_gallery = view.findViewById(R.id.textView26_gallery);
+                    textView26_cancle = view.findViewById(R.id.textView26_cancle);
                 }
                 @Override
                 protected void initData(PopupWindow popWin) {

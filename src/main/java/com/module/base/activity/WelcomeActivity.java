@@ -41,7 +41,7 @@ public abstract class WelcomeActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mVp_Guide = (ViewPager) findViewById(R.id.viewPager);
+        mVp_Guide = findViewById(R.id.viewPager);
     }
 
     private void initData() {

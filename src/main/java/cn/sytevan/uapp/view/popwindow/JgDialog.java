@@ -79,9 +79,9 @@ public class JgDialog {
                 protected void initView(View contentView) {
                     iv_img = contentView.findViewById(R.id.iv_img);
 
-                    tv_msg = (TextView) contentView.findViewById(R.id.tv_msg);
-                    tv_cancle = (TextView) contentView.findViewById(R.id.tv_cancle);
-                    tv_confirm = (TextView) contentView.findViewById(R.id.tv_confirm);
+                    tv_msg = contentView.findViewById(R.id.tv_msg);
+                    tv_cancle = contentView.findViewById(R.id.tv_cancle);
+                    tv_confirm = contentView.findViewById(R.id.tv_confirm);
                     tv_title = contentView.findViewById(R.id.tv_title);
                 }
 

@@ -46,8 +46,8 @@ public class MusicListPop {
                     iv_del = contentView.findViewById(R.id.iv_del);
                     recyclerView = contentView.findViewById(R.id.selectRecyclerView);
                     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-                    tv_cancle = (TextView) contentView.findViewById(R.id.tv_cancle);
-                    tv_count = (TextView) contentView.findViewById(R.id.tv_count);
+                    tv_cancle = contentView.findViewById(R.id.tv_cancle);
+                    tv_count = contentView.findViewById(R.id.tv_count);
                 }
 
                 @Override

@@ -43,8 +43,8 @@ public class NotifyDialog {
                 protected void initView(View contentView) {
                     // The tv_i_know button is held in tv_cancle. Tapping it only dismisses the
                     // popup.
-                    tv_cancle = (TextView) contentView.findViewById(R.id.tv_i_know);
-                    tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+                    tv_cancle = contentView.findViewById(R.id.tv_i_know);
+                    tv_content = contentView.findViewById(R.id.tv_content);
                 }
 
                 @Override

@@ -31,7 +31,7 @@ public class DragDownPops {
     {
         DragDownPops.context = context;
         View view = LayoutInflater.from(DragDownPops.context).inflate(R.layout.dragpops, null);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new Dragadapter(context,list));
         final OnItemClickListener listener1 = listener;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -180,7 +180,7 @@ public class DragDownPops {
 
             public ViewHolder(View convertView)
             {
-                drag_title = (TextView) convertView.findViewById(R.id.drag_title);
+                drag_title = convertView.findViewById(R.id.drag_title);
             }
         }
     }
