@@ -33,7 +33,6 @@ public class DragDownPops {
         View view = LayoutInflater.from(DragDownPops.context).inflate(R.layout.dragpops, null);
         ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new Dragadapter(context,list));
-        final OnItemClickListener listener1 = listener;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -45,9 +44,9 @@ public class DragDownPops {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                if(listener1 !=null)
+                if(listener !=null)
                 {
-                    listener1.onItemClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });
