@@ -25,8 +25,8 @@ public class StatusBarUtil {
     /** colorResId is an R.color id; alpha (0..255) darkens it, 0 keeps the colour as it is. */
     public static void setColor(Activity activity, int colorResId, int alpha) {
         int color = ContextCompat.getColor(activity, colorResId);
-        float a = 1 - alpha / 255f;
-        color = Color.rgb((int) (Color.red(color) * a), (int) (Color.green(color) * a), (int) (Color.blue(color) * a));
+        float factor = 1 - alpha / 255f;
+        color = Color.rgb((int) (Color.red(color) * factor), (int) (Color.green(color) * factor), (int) (Color.blue(color) * factor));
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

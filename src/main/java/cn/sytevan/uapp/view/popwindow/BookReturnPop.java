@@ -46,13 +46,13 @@ public class BookReturnPop {
                     tv_ret_confirm.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
-                            String s = ed_return_box.getText().toString().trim();
-                            if (TextUtils.isEmpty(s)) {
+                            String box = ed_return_box.getText().toString().trim();
+                            if (TextUtils.isEmpty(box)) {
                                 Toasts.show(activity, "请填写箱号");
                             } else {
                                 basePopWindow.dismiss();
                                 if (onClickListener != null) {
-                                    onClickListener.onClick(s);
+                                    onClickListener.onClick(box);
                                 }
                             }
                         }

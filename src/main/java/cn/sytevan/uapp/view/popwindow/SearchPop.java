@@ -107,32 +107,32 @@ public class SearchPop {
      * list; a null one throws.
      */
     public static List<SearchBean> get(List<Books> list) {
-        List<SearchBean> list1 = new ArrayList<>();
+        List<SearchBean> beans = new ArrayList<>();
         for (Books bean : list) {
-            list1.add(new SearchBean(bean.getTitle(), 1));
+            beans.add(new SearchBean(bean.getTitle(), 1));
         }
-        return list1;
+        return beans;
     }
 
     /**
      * Shops map to their user name with type 2, in input order.
      */
     public static List<SearchBean> get2(List<BorrowShop> list) {
-        List<SearchBean> list1 = new ArrayList<>();
+        List<SearchBean> beans = new ArrayList<>();
         for (BorrowShop bean : list) {
-            list1.add(new SearchBean(bean.getUser_name(), 2));
+            beans.add(new SearchBean(bean.getUser_name(), 2));
         }
-        return list1;
+        return beans;
     }
 
     /**
      * Cities also use type 2, the same as shops, so the type alone does not tell the two apart.
      */
     public static List<SearchBean> get3(List<CityBean> list) {
-        List<SearchBean> list1 = new ArrayList<>();
+        List<SearchBean> beans = new ArrayList<>();
         for (CityBean bean : list) {
-            list1.add(new SearchBean(bean.getCity(), 2));
+            beans.add(new SearchBean(bean.getCity(), 2));
         }
-        return list1;
+        return beans;
     }
 }
