@@ -22,8 +22,7 @@ public abstract class BaseFragmentActivity<V,T extends BasePresenter>  extends B
     }
 
     public FragmentTransaction getFragmentTransaction(){
-        FragmentTransaction ft = fm.beginTransaction();
-        return ft;
+        return fm.beginTransaction();
     }
 
     private List<Fragment> listFragment = new ArrayList<Fragment>();

@@ -186,8 +186,7 @@ public class DownloadUtil
         if (!downloadFile.mkdirs()) {
             downloadFile.createNewFile();
         }
-        String savePath = downloadFile.getAbsolutePath();
-        return savePath;
+        return downloadFile.getAbsolutePath();
     }
 
     private String getNameFromUrl(String url) {
