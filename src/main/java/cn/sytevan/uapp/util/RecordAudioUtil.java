@@ -141,7 +141,7 @@ public class RecordAudioUtil {
                 public void onInfo(MediaRecorder mr, int what, int extra) {
                     // 800 is MediaRecorder's max-duration-reached info code, fired once max * 1000
                     // ms have been recorded.
-                    if (what == 800) {
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                         stopRecord();// 达到最大录音时长时停止录音
                     }
                 }

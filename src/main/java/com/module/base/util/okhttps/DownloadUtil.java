@@ -23,7 +23,7 @@ public class DownloadUtil
 
     public static final int NORMAL = 0;
     public static final int DOWNING = 1;
-    public int state = 0;
+    public int state = NORMAL;
 
     private OkHttpClient okHttpClient;
     private OnDownloadListener listener;

@@ -17,7 +17,7 @@ public class ClipboardUtilss
      */
     private static void instance(Context context)
     {
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             if(mNewCliboardManager == null)
             {
@@ -33,7 +33,7 @@ public class ClipboardUtilss
     }
     public static void setText(Context context, CharSequence text)
     {
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             instance(context);
             // The whole primary clip is replaced. "simple text" is only the clip label, not part
@@ -52,7 +52,7 @@ public class ClipboardUtilss
     public static CharSequence getText(Context context)
     {
         StringBuilder sb = new StringBuilder();
-        if(Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             instance(context);
             if(mNewCliboardManager.hasPrimaryClip())
