@@ -28,7 +28,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray ar = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        mMaxHeight = ar.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = ar.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
         ar.recycle();
     }
 
