@@ -76,20 +76,20 @@ public class PermissionUtils {
      * Asks for every entry of the array in one request. Both callbacks receive the original
      * requested array, not the list the library passes in, and a null onResult is simply ignored.
      */
-    public static void request(final Context context, final String[] all, final OnResult onResult) {
+    public static void request(final Context context, final String[] requested, final OnResult onResult) {
         AndPermission.with(context)
                 .runtime()
-                .permission(all)
+                .permission(requested)
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (onResult != null) onResult.onSuccess(all);
+                        if (onResult != null) onResult.onSuccess(requested);
                     }
                 })
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (onResult != null) onResult.onFail(all);
+                        if (onResult != null) onResult.onFail(requested);
                     }
                 })
                 .start();
