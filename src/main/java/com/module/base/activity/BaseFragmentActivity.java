@@ -16,8 +16,8 @@ public abstract class BaseFragmentActivity<V,T extends BasePresenter>  extends B
     protected FragmentManager fm = getSupportFragmentManager();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         fm = getSupportFragmentManager();
     }
 
