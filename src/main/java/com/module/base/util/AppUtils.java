@@ -19,6 +19,5 @@ public class AppUtils {
     }
 
     public static void noMoreScreen(Activity activity) {
-        // Its only caller (BaseActivity.onCreate) does not show what this should do, so it does nothing.
     }
 }
