@@ -29,7 +29,7 @@ public class MusicListPop {
     private TextView tv_cancle;
     private BasePopWindow basePopWindow;
     ImageView iv_del;
-    PopMusicAdapter popSelectAdapter;
+    PopMusicAdapter popMusicAdapter;
     RecyclerView recyclerView;
     private TextView tv_count;
     MusicSeekBar musicSeekBar;
@@ -124,20 +124,20 @@ public class MusicListPop {
      */
     public void initAdapter() {
         tv_count.setText("" + PlayerUtils.getInstance().getmList().size());
-        if (popSelectAdapter == null) {
-            popSelectAdapter = new PopMusicAdapter(R.layout.item_music_playlist_pop, PlayerUtils.getInstance().getmList());
-            popSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        if (popMusicAdapter == null) {
+            popMusicAdapter = new PopMusicAdapter(R.layout.item_music_playlist_pop, PlayerUtils.getInstance().getmList());
+            popMusicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position is the row index in the player's list, which the adapter was
                     // built over.
                     PlayerUtils.getInstance().play(position);
-                    popSelectAdapter.notifyDataSetChanged();
+                    popMusicAdapter.notifyDataSetChanged();
                 }
             });
-            recyclerView.setAdapter(popSelectAdapter);
+            recyclerView.setAdapter(popMusicAdapter);
         } else {
-            popSelectAdapter.notifyDataSetChanged();
+            popMusicAdapter.notifyDataSetChanged();
         }
     }
 
