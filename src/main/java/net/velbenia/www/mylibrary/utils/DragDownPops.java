@@ -229,10 +229,10 @@ public class DragDownPops {
         /**
          * Passing false leaves out the edit entry, so only the stop entry remains.
          */
-        public static List<DragDownBean> get(boolean is)
+        public static List<DragDownBean> get(boolean withEdit)
         {
             List<DragDownBean> list = new ArrayList<>();
-            if(is)
+            if(withEdit)
             {
                 list.add(new DragDownBean(1,"edit","修改项目信息"));
             }
@@ -253,10 +253,10 @@ public class DragDownPops {
         /**
          * Passing false leaves out the edit entry, so only the cancle entry remains.
          */
-        public static List<DragDownBean> get3(boolean is)
+        public static List<DragDownBean> get3(boolean withEdit)
         {
             List<DragDownBean> list = new ArrayList<>();
-            if(is)
+            if(withEdit)
             {
                 list.add(new DragDownBean(1,"edit","修改"));
             }
