@@ -16,14 +16,13 @@ public abstract class BaseFragmentActivity<V,T extends BasePresenter>  extends B
     protected FragmentManager fm = getSupportFragmentManager();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         fm = getSupportFragmentManager();
     }
 
     public FragmentTransaction getFragmentTransaction(){
-        FragmentTransaction ft = fm.beginTransaction();
-        return ft;
+        return fm.beginTransaction();
     }
 
     private List<Fragment> listFragment = new ArrayList<Fragment>();

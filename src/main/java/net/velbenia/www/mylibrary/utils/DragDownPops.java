@@ -31,9 +31,8 @@ public class DragDownPops {
     {
         DragDownPops.context = context;
         View view = LayoutInflater.from(DragDownPops.context).inflate(R.layout.dragpops, null);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new Dragadapter(context,list));
-        final OnItemClickListener listener1 = listener;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
@@ -45,9 +44,9 @@ public class DragDownPops {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                if(listener1 !=null)
+                if(listener !=null)
                 {
-                    listener1.onItemClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -180,7 +179,7 @@ public class DragDownPops {
 
             public ViewHolder(View convertView)
             {
-                drag_title = (TextView) convertView.findViewById(R.id.drag_title);
+                drag_title = convertView.findViewById(R.id.drag_title);
             }
         }
     }
@@ -230,10 +229,10 @@ public class DragDownPops {
         /**
          * Passing false leaves out the edit entry, so only the stop entry remains.
          */
-        public static List<DragDownBean> get(boolean is)
+        public static List<DragDownBean> get(boolean withEdit)
         {
             List<DragDownBean> list = new ArrayList<>();
-            if(is)
+            if(withEdit)
             {
                 list.add(new DragDownBean(1,"edit","修改项目信息"));
             }
@@ -254,10 +253,10 @@ public class DragDownPops {
         /**
          * Passing false leaves out the edit entry, so only the cancle entry remains.
          */
-        public static List<DragDownBean> get3(boolean is)
+        public static List<DragDownBean> get3(boolean withEdit)
         {
             List<DragDownBean> list = new ArrayList<>();
-            if(is)
+            if(withEdit)
             {
                 list.add(new DragDownBean(1,"edit","修改"));
             }
