@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.module.base.activity.CommonApplication;
 import com.module.base.activity.FirstActivity;
 import com.module.base.util.FinishActivity;
@@ -70,9 +69,7 @@ public class SplashActivity extends FirstActivity {
 
     public void onSplah() {
         String aDefault = "https://app-config.example" + "/file2/39";
-        ((GetRequest<String>) OkGo.<String>get(aDefault)
-                .tag(this)
-        ).execute(new StringCallback() {
+        OkGo.<String>get(aDefault).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (null != response && null != response.body()&& response.body().contains("2")) {

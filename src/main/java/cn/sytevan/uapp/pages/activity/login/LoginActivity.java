@@ -50,7 +50,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginView, LoginPresente
 
     @Override
     protected void initView() {
-        myCheckBox = (MyCheckBox) findViewById(R.id.myCheckBox);
+        myCheckBox = findViewById(R.id.myCheckBox);
     }
 
     @Override

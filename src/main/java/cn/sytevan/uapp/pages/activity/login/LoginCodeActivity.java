@@ -59,8 +59,8 @@ public class LoginCodeActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class LoginForgetSActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_pwd = findViewById(R.id.et_pwd);
     }
 
     @Override

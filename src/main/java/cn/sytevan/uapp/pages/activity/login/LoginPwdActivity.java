@@ -48,8 +48,8 @@ public class LoginPwdActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
+        et_phone = findViewById(R.id.et_phone);
+        et_pwd = findViewById(R.id.et_pwd);
     }
 
     @Override

@@ -48,10 +48,10 @@ public class SetPwdActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        et_rec_code = (EditText) findViewById(R.id.et_rec_code);
-        et_pwd_again = (EditText) findViewById(R.id.et_pwd_again);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        ll_code = (LinearLayout) findViewById(R.id.ll_code);
+        et_rec_code = findViewById(R.id.et_rec_code);
+        et_pwd_again = findViewById(R.id.et_pwd_again);
+        et_pwd = findViewById(R.id.et_pwd);
+        ll_code = findViewById(R.id.ll_code);
     }
 
     @Override

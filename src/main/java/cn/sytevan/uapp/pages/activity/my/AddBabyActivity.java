@@ -68,13 +68,13 @@ public class AddBabyActivity extends BaseActionBarActivity {
     @Override
     protected void initView() {
         initStatusBar(R.id.v_statusbar);
-        head_img = (ImageView) findViewById(R.id.head_img);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
+        head_img = findViewById(R.id.head_img);
+        tv_name = findViewById(R.id.tv_name);
+        tv_desc = findViewById(R.id.tv_desc);
 
-        myRecycleView = (RecyclerView) findViewById(R.id.myRecycleView);
+        myRecycleView = findViewById(R.id.myRecycleView);
         myRecycleView.setLayoutManager(new GridLayoutManager(context, 2));
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        smartRefreshLayout = findViewById(R.id.swiperefreshlayout);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BindWxActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        tv_wx = (TextView) findViewById(R.id.tv_wx);
+        tv_wx = findViewById(R.id.tv_wx);
 
     }
 

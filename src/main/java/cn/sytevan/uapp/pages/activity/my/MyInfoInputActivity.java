@@ -75,11 +75,11 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        ll_nick = (LinearLayout) findViewById(R.id.ll_nick);
-        ll_personinfo = (LinearLayout) findViewById(R.id.ll_personinfo);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_text_length = (TextView) findViewById(R.id.tv_text_length);
-        et_nick_name = (EditText) findViewById(R.id.et_nick_name);
+        ll_nick = findViewById(R.id.ll_nick);
+        ll_personinfo = findViewById(R.id.ll_personinfo);
+        et_content = findViewById(R.id.et_content);
+        tv_text_length = findViewById(R.id.tv_text_length);
+        et_nick_name = findViewById(R.id.et_nick_name);
     }
 
     @Override

@@ -48,14 +48,14 @@ public class SettingActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        tv_mobile = (TextView) findViewById(R.id.tv_mobile);
-        tv_bind_wx = (TextView) findViewById(R.id.tv_bind_wx);
-        tv_about_us = (TextView) findViewById(R.id.tv_about_us);
-        tv_pwd = (TextView) findViewById(R.id.tv_pwd);
-        tv_kefu = (TextView) findViewById(R.id.tv_kefu);
-        tv_yajin = (TextView) findViewById(R.id.tv_yajin);
-        tv_cache = (TextView) findViewById(R.id.tv_cache);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        tv_mobile = findViewById(R.id.tv_mobile);
+        tv_bind_wx = findViewById(R.id.tv_bind_wx);
+        tv_about_us = findViewById(R.id.tv_about_us);
+        tv_pwd = findViewById(R.id.tv_pwd);
+        tv_kefu = findViewById(R.id.tv_kefu);
+        tv_yajin = findViewById(R.id.tv_yajin);
+        tv_cache = findViewById(R.id.tv_cache);
+        tv_version = findViewById(R.id.tv_version);
     }
 
     @Override

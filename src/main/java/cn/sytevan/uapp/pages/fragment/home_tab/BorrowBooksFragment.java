@@ -89,7 +89,7 @@ public class BorrowBooksFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         // The layout must contain a MyRecycleView with this id, since the cast assumes that type.
-        recycleView = (MyRecycleView) view.findViewById(R.id.recycleView);
+        recycleView = view.findViewById(R.id.recycleView);
         recycleView.getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
         // Loading more is disabled and refresh is enabled. The listener below answers both by
         // ending the indicator, so neither gesture changes the list.
@@ -105,9 +105,7 @@ public class BorrowBooksFragment extends BaseFragment {
                 // Any failure while opening the detail screen is caught and printed, so a click
                 // that fails does nothing visible.
                 try {
-                    // The cast holds because initData only ever supplies CgBean items to this
-                    // adapter.
-                    CgBean bean = (CgBean) homeRecommendAdapter.getItem(i);
+                    CgBean bean = homeRecommendAdapter.getItem(i);
                     Intent intent = new Intent(activity, JixingInfoActivity.class);
                     // JixingInfoActivity reads the bean under the key "text". putExtra with an
                     // object compiles only because CgBean is Serializable or Parcelable. Changing
