@@ -86,7 +86,7 @@ public class LoginActivity extends BaseFragmentActivity<LoginView, LoginPresente
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean bean) {
-        if (bean.getType() == 7) {
+        if (bean.getType() == NotifyBean.LOGIN) {
             finish();
         }
 

@@ -118,7 +118,7 @@ public class LoginCodeActivity extends BaseActionBarActivity {
                     startActivity(intent);
                 }else {
                     // Type 7 closes LoginActivity before the main screen is opened.
-                    EventBusUtils.post(new NotifyBean(7));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.LOGIN));
                     Toasts.show(context, "登录成功");
                     UserInfoBean.goMain(activity, model);
                 }

@@ -130,7 +130,7 @@ public class LoginPwdActivity extends BaseActionBarActivity {
                     info.setSellPrice4(priceInfo.getSellPrice4());
                     info.setSellPrice5(priceInfo.getSellPrice5());
                     UserInfoBean.saveUserInfo(info);
-                    EventBusUtils.post(new NotifyBean(7));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.LOGIN));
                     UserInfoBean.goMain(activity);
                 }else {
                     Toasts.show(context, "账号密码错误！");

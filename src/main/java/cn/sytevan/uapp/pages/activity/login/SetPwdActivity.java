@@ -105,7 +105,7 @@ public class SetPwdActivity extends BaseActionBarActivity {
                 public void onSuccess(int code, String data) {
                     LoadingDialogUtils.dismissDialog_ios();
                     Toasts.show(context, "设置成功");
-                    EventBusUtils.post(new NotifyBean(7));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.LOGIN));
                     UserInfoBean.goMain(activity);
                     if (!showCode) {
                         finish();

@@ -67,7 +67,7 @@ public class MsgActivity extends BaseActionBarActivity {
                     public void onSuccess(int code, String msg) {
                         page = 1;
                         getMessage();
-                        EventBusUtils.post(new NotifyBean(12));
+                        EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_MSG_COUNT));
                     }
 
                     @Override
@@ -184,7 +184,7 @@ public class MsgActivity extends BaseActionBarActivity {
                         public void onSuccess(int code, String msg) {
                             list.get(position).setIs_read(1);
                             adapter.notifyDataSetChanged();
-                            EventBusUtils.post(new NotifyBean(12));
+                            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_MSG_COUNT));
                         }
 
                         @Override

@@ -104,10 +104,10 @@ public class AddBabyActivity extends BaseActionBarActivity {
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean id) {
-        if (id.getType() == 10) {
+        if (id.getType() == NotifyBean.BABY_CHANGE) {
             getBabyList();
         }
-        if (id.getType() == 6) {
+        if (id.getType() == NotifyBean.USERINFOCHANGE) {
             initUserInfo();
         }
     }

@@ -88,7 +88,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
 
     @Subscribe(priority=100,threadMode=ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean id) {
-        if (id.getType()==9){
+        if (id.getType()==NotifyBean.BABY_NAME){
             tv_nick_name.setText(id.getMsg());
             baby.setChild_name(id.getMsg());
             if (babyBean!=null) {
@@ -230,7 +230,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
                             HttpModel.baby_del(context, babyBean.getId(), new OnResultListener() {
                                 @Override
                                 public void onSuccess(int i, String s) {
-                                    EventBusUtils.post(new NotifyBean(10));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.BABY_CHANGE));
                                     Toasts.show(context,"删除成功");
                                     finish();
                                 }

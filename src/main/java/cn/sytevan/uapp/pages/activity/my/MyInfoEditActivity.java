@@ -82,7 +82,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity {
 
     @Subscribe(priority=100,threadMode=ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean id) {
-        if (id.getType()==6){
+        if (id.getType()==NotifyBean.USERINFOCHANGE){
             initUserInfo();
         }
     }

@@ -120,7 +120,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean notifyBean) {
         switch (notifyBean.getType()) {
-            case 11:
+            case NotifyBean.FINISH_INFO_INPUT:
                 finish();
                 break;
         }
@@ -145,7 +145,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
                 // NotifyBean for another subscriber, and the screen closes. A parent nickname goes
                 // to the server under the key "user_name".
                 if(is_baby){
-                    EventBusUtils.post(new NotifyBean(9, str));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.BABY_NAME, str));
                     finish();
                 }else {
                     HttpModel.user_update(context, "user_name", str);

@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActionBarActivity {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean notifyBean) {
         switch (notifyBean.getType()) {
-            case 6:
+            case NotifyBean.USERINFOCHANGE:
                 initUserInfo();
                 break;
 
