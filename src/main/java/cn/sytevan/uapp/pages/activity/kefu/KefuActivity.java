@@ -84,19 +84,19 @@ public class KefuActivity extends BaseActionBarActivity {
     private void getKefu() {
         HttpModel.kefu(context, new OnResultListener() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int tag, String data) {
                 // finishRefresh runs on both success and failure, so the refresh indicator always
                 // stops.
                 smartRefreshLayout.finishRefresh();
                 // The adapter holds this same list object, so its contents are replaced in place.
                 // Assigning a new list would leave the adapter showing the old one.
                 list.clear();
-                list.addAll(JSON.parseArray(s, KefuBean.class));
+                list.addAll(JSON.parseArray(data, KefuBean.class));
                 initAdapter();
             }
 
             @Override
-            public void onFailure(int i, String s, int i1) {
+            public void onFailure(int tag, String msg, int errorCode) {
                 // On failure the previously loaded entries stay unchanged.
                 smartRefreshLayout.finishRefresh();
             }

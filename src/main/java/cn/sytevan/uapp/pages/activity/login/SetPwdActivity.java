@@ -113,7 +113,7 @@ public class SetPwdActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, int type) {
+                public void onFailure(int code, String msg, int errorCode) {
                     Toasts.show(context, msg);
                     LoadingDialogUtils.dismissDialog_ios();
                 }

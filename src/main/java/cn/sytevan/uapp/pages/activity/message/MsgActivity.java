@@ -71,7 +71,7 @@ public class MsgActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, int type) {
+                    public void onFailure(int code, String msg, int errorCode) {
 
                     }
                 });
@@ -135,7 +135,7 @@ public class MsgActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int type) {
+            public void onFailure(int code, String msg, int errorCode) {
                 myRecycleView.finishRefreshs();
                 myRecycleView.finishLoadMore();
                 if (list.size() == 0) {
@@ -188,7 +188,7 @@ public class MsgActivity extends BaseActionBarActivity {
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, int type) {
+                        public void onFailure(int code, String msg, int errorCode) {
 
                         }
                     });

@@ -103,11 +103,11 @@ public class AddBabyActivity extends BaseActionBarActivity {
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(NotifyBean id) {
-        if (id.getType() == NotifyBean.BABY_CHANGE) {
+    public void onDataSynEvent(NotifyBean bean) {
+        if (bean.getType() == NotifyBean.BABY_CHANGE) {
             getBabyList();
         }
-        if (id.getType() == NotifyBean.USERINFOCHANGE) {
+        if (bean.getType() == NotifyBean.USERINFOCHANGE) {
             initUserInfo();
         }
     }
@@ -146,7 +146,7 @@ public class AddBabyActivity extends BaseActionBarActivity {
             adapter = new BabyAdapter(R.layout.item_add_baay, list);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (list.get(position) == null) {
                         new StartActivity(context, BabyEditActivity.class).startActivity();
                     } else {

@@ -87,12 +87,12 @@ public class BabyEditActivity extends BaseActionBarActivity {
     }
 
     @Subscribe(priority=100,threadMode=ThreadMode.MAIN)
-    public void onDataSynEvent(NotifyBean id) {
-        if (id.getType()==NotifyBean.BABY_NAME){
-            tv_nick_name.setText(id.getMsg());
-            baby.setChild_name(id.getMsg());
+    public void onDataSynEvent(NotifyBean bean) {
+        if (bean.getType()==NotifyBean.BABY_NAME){
+            tv_nick_name.setText(bean.getMsg());
+            baby.setChild_name(bean.getMsg());
             if (babyBean!=null) {
-                babyBean.setChild_name(id.getMsg());
+                babyBean.setChild_name(bean.getMsg());
                 HttpModel.baby_add(activity, babyBean);
             }
         }
@@ -229,15 +229,15 @@ public class BabyEditActivity extends BaseActionBarActivity {
                         public void onClick() {
                             HttpModel.baby_del(context, babyBean.getId(), new OnResultListener() {
                                 @Override
-                                public void onSuccess(int i, String s) {
+                                public void onSuccess(int tag, String msg) {
                                     EventBusUtils.post(new NotifyBean(NotifyBean.BABY_CHANGE));
                                     Toasts.show(context,"删除成功");
                                     finish();
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s, int i1) {
-                                    Toasts.show(context,s);
+                                public void onFailure(int tag, String msg, int errorCode) {
+                                    Toasts.show(context,msg);
                                 }
                             });
                         }

@@ -81,8 +81,8 @@ public class MyInfoEditActivity extends BaseActionBarActivity {
     }
 
     @Subscribe(priority=100,threadMode=ThreadMode.MAIN)
-    public void onDataSynEvent(NotifyBean id) {
-        if (id.getType()==NotifyBean.USERINFOCHANGE){
+    public void onDataSynEvent(NotifyBean bean) {
+        if (bean.getType()==NotifyBean.USERINFOCHANGE){
             initUserInfo();
         }
     }

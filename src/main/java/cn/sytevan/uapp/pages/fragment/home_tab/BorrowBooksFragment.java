@@ -101,11 +101,11 @@ public class BorrowBooksFragment extends BaseFragment {
         homeRecommendAdapter = new JixingAdapter(R.layout.item_jixing);
         homeRecommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Any failure while opening the detail screen is caught and printed, so a click
                 // that fails does nothing visible.
                 try {
-                    CgBean bean = homeRecommendAdapter.getItem(i);
+                    CgBean bean = homeRecommendAdapter.getItem(position);
                     Intent intent = new Intent(activity, JixingInfoActivity.class);
                     // JixingInfoActivity reads the bean under the key "text". putExtra with an
                     // object compiles only because CgBean is Serializable or Parcelable. Changing

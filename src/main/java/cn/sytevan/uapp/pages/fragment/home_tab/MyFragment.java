@@ -264,7 +264,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String message, int desc) {
+            public void onFailure(int code, String message, int errorCode) {
 
             }
         });
@@ -284,7 +284,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String message, int desc) {
+            public void onFailure(int code, String message, int errorCode) {
 
             }
         });
