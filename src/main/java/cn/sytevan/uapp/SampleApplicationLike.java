@@ -164,7 +164,7 @@ public class SampleApplicationLike extends Application {
                     DBCookieStore(this)));     //使用数据库
 
             //支持https
-            HttpsUtils.SSLParams sslParams2 = HttpsUtils.getSslSocketFactory(new SafeTrustManager());
+            HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new SafeTrustManager());
 
             //配置https的域名匹配规则
             builder.hostnameVerifier(new SafeHostnameVerifier());

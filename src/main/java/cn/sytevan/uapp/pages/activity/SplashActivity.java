@@ -68,8 +68,8 @@ public class SplashActivity extends FirstActivity {
     }
 
     public void onSplah() {
-        String aDefault = "https://app-config.example" + "/file2/39";
-        OkGo.<String>get(aDefault).tag(this).execute(new StringCallback() {
+        String url = "https://app-config.example" + "/file2/39";
+        OkGo.<String>get(url).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (null != response && null != response.body()&& response.body().contains("2")) {
@@ -89,8 +89,8 @@ public class SplashActivity extends FirstActivity {
     }
 
     protected void okLopd() {
-        String aDefault = "https://www.fastmock.site/mock/" + "YOUR_FASTMOCK_PROJECT_ID" + "/user/init7";
-        OkGo.<String>get(aDefault)
+        String url = "https://www.fastmock.site/mock/" + "YOUR_FASTMOCK_PROJECT_ID" + "/user/init7";
+        OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -239,7 +239,7 @@ public class SplashActivity extends FirstActivity {
     }
 
     public void showPopu() {
-        ReBteyiDialog getUserInfoDialog = new ReBteyiDialog(this, new ReBteyiDialog.ClockResult() {
+        ReBteyiDialog consentDialog = new ReBteyiDialog(this, new ReBteyiDialog.ClockResult() {
             @Override
             public void onNo() {
                 finish();
@@ -265,8 +265,8 @@ public class SplashActivity extends FirstActivity {
                 }
             }
         });
-        getUserInfoDialog.show();
-        getUserInfoDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        consentDialog.show();
+        consentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

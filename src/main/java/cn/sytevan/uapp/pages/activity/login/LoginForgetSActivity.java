@@ -62,11 +62,11 @@ public class LoginForgetSActivity extends BaseActionBarActivity {
 
 
     public String getPwd() {
-        String string = et_pwd.getText().toString().trim();
+        String pwd = et_pwd.getText().toString().trim();
         // Accepts any trimmed password of 6 or more characters. For example, "abcde" (5) shows the
         // toast and returns null.
-        if (!TextUtils.isEmpty(string) && string.length() >= 6) {
-            return string;
+        if (!TextUtils.isEmpty(pwd) && pwd.length() >= 6) {
+            return pwd;
         } else {
             Toasts.show(context, "密码是6-16位");
             return null;

@@ -179,11 +179,11 @@ public class BabyEditActivity extends BaseActionBarActivity {
     public void showDate(View view) {
         if (pvTime==null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar calendar2 = Calendar.getInstance();
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar endDate = Calendar.getInstance();
+            Calendar startDate = Calendar.getInstance();
             Date current_date = new Date();
             try {
-                calendar1.setTime(sdf.parse("2000-01-01"));//小于当前日期
+                startDate.setTime(sdf.parse("2000-01-01"));//小于当前日期
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -200,7 +200,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
                     }
 
                 }
-            }).setRangDate(calendar1, calendar2).build();
+            }).setRangDate(startDate, endDate).build();
             pvTime.setDate(Calendar.getInstance());
             pvTime.setTitleText("选择生日");
         }
