@@ -42,10 +42,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             btn_jg,
             btn_mine;//我的
 
-    HomeFragment fragment1 = null;
-    BorrowBooksFragment fragment2 = null;
-    JGFragment fragment3 = null;
-    MyFragment fragment4 = null;
+    HomeFragment homeFragment = null;
+    BorrowBooksFragment borrowBooksFragment = null;
+    JGFragment jgFragment = null;
+    MyFragment myFragment = null;
     /**
      * True from onCreate until onDestroy. It is static, so other code can read it without a
      * reference to this activity.
@@ -72,21 +72,21 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     @Override
     public void onAttachFragment(Fragment fragment) {
-        if (fragment1 == null && fragment != null && fragment instanceof HomeFragment) {
-            fragment1 = (HomeFragment) fragment;
-            addFragment(fragment1);
+        if (homeFragment == null && fragment != null && fragment instanceof HomeFragment) {
+            homeFragment = (HomeFragment) fragment;
+            addFragment(homeFragment);
         }
-        if (fragment2 == null && fragment != null && fragment instanceof BorrowBooksFragment) {
-            fragment2 = (BorrowBooksFragment) fragment;
-            addFragment(fragment2);
+        if (borrowBooksFragment == null && fragment != null && fragment instanceof BorrowBooksFragment) {
+            borrowBooksFragment = (BorrowBooksFragment) fragment;
+            addFragment(borrowBooksFragment);
         }
-        if (fragment3 == null && fragment != null && fragment instanceof JGFragment) {
-            fragment3 = (JGFragment) fragment;
-            addFragment(fragment3);
+        if (jgFragment == null && fragment != null && fragment instanceof JGFragment) {
+            jgFragment = (JGFragment) fragment;
+            addFragment(jgFragment);
         }
-        if (fragment4 == null && fragment != null && fragment instanceof MyFragment) {
-            fragment4 = (MyFragment) fragment;
-            addFragment(fragment4);
+        if (myFragment == null && fragment != null && fragment instanceof MyFragment) {
+            myFragment = (MyFragment) fragment;
+            addFragment(myFragment);
         }
     }
 
@@ -130,37 +130,37 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (view.getId()){
             case R.id.btn_read:
                 reset();
-                if (fragment2 == null) {
-                    fragment2 = new BorrowBooksFragment();
+                if (borrowBooksFragment == null) {
+                    borrowBooksFragment = new BorrowBooksFragment();
                 }
-                showFragmentF(fragment2);
+                showFragmentF(borrowBooksFragment);
                 btn_read_text.setTextColor(getResources().getColor(R.color.jianbian_start));
                 btn_read_img.setImageResource(R.mipmap.tab_jieyue_select);
                 break;
             case R.id.btn_home:
                 reset();
-                if (fragment1 == null) {
-                    fragment1 = new HomeFragment();
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragment();
                 }
-                showFragmentF(fragment1);
+                showFragmentF(homeFragment);
                 btn_home_text.setTextColor(getResources().getColor(R.color.jianbian_start));
                 btn_home_img.setImageResource(R.mipmap.tab_home_select);
                 break;
             case R.id.btn_jg:
                 reset();
-                if (fragment3 == null) {
-                    fragment3 = new JGFragment();
+                if (jgFragment == null) {
+                    jgFragment = new JGFragment();
                 }
-                showFragmentF(fragment3);
+                showFragmentF(jgFragment);
                 btn_jg_text.setTextColor(getResources().getColor(R.color.jianbian_start));
                 btn_jg_img.setImageResource(R.mipmap.tab_jg_select);
                 break;
             case R.id.btn_mine:
                 reset();
-                if (fragment4 == null) {
-                    fragment4 = new MyFragment();
+                if (myFragment == null) {
+                    myFragment = new MyFragment();
                 }
-                showFragmentF(fragment4);
+                showFragmentF(myFragment);
                 btn_mine_text.setTextColor(getResources().getColor(R.color.jianbian_start));
                 btn_mine_img.setImageResource(R.mipmap.tab_my_select);
                 break;
