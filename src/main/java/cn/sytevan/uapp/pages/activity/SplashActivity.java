@@ -64,7 +64,7 @@ public class SplashActivity extends FirstActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        okLopd();
+        loadStartConfig();
     }
 
     public void onSplah() {
@@ -73,7 +73,7 @@ public class SplashActivity extends FirstActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 if (null != response && null != response.body()&& response.body().contains("2")) {
-                    okLopd();
+                    loadStartConfig();
                 }else {
                     permission();
                 }
@@ -88,7 +88,7 @@ public class SplashActivity extends FirstActivity {
 
     }
 
-    protected void okLopd() {
+    protected void loadStartConfig() {
         String url = "https://www.fastmock.site/mock/" + "YOUR_FASTMOCK_PROJECT_ID" + "/user/init7";
         OkGo.<String>get(url)
                 .tag(this)
