@@ -110,7 +110,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected com.module.base.presenter.BasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
