@@ -35,8 +35,8 @@ public class SettingOverActivity extends BaseActionBarActivity {
     protected void initEvent() {
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     AndPermission.with(context)
                             .overlay()
                             .onGranted(data -> {
