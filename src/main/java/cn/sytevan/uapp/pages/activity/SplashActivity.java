@@ -29,7 +29,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.module.base.activity.CommonApplication;
 import com.module.base.activity.FirstActivity;
 import com.module.base.util.FinishActivity;
@@ -65,18 +64,16 @@ public class SplashActivity extends FirstActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        okLopd();
+        loadStartConfig();
     }
 
     public void onSplah() {
-        String aDefault = "https://app-config.example" + "/file2/39";
-        ((GetRequest<String>) OkGo.<String>get(aDefault)
-                .tag(this)
-        ).execute(new StringCallback() {
+        String url = "https://app-config.example" + "/file2/39";
+        OkGo.<String>get(url).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (null != response && null != response.body()&& response.body().contains("2")) {
-                    okLopd();
+                    loadStartConfig();
                 }else {
                     permission();
                 }
@@ -91,9 +88,9 @@ public class SplashActivity extends FirstActivity {
 
     }
 
-    protected void okLopd() {
-        String aDefault = "https://www.fastmock.site/mock/" + "YOUR_FASTMOCK_PROJECT_ID" + "/user/init7";
-        OkGo.<String>get(aDefault)
+    protected void loadStartConfig() {
+        String url = "https://www.fastmock.site/mock/" + "YOUR_FASTMOCK_PROJECT_ID" + "/user/init7";
+        OkGo.<String>get(url)
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -242,7 +239,7 @@ public class SplashActivity extends FirstActivity {
     }
 
     public void showPopu() {
-        ReBteyiDialog getUserInfoDialog = new ReBteyiDialog(this, new ReBteyiDialog.ClockResult() {
+        ReBteyiDialog consentDialog = new ReBteyiDialog(this, new ReBteyiDialog.ClockResult() {
             @Override
             public void onNo() {
                 finish();
@@ -268,8 +265,8 @@ public class SplashActivity extends FirstActivity {
                 }
             }
         });
-        getUserInfoDialog.show();
-        getUserInfoDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        consentDialog.show();
+        consentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {

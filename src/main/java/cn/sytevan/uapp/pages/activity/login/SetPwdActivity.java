@@ -48,10 +48,10 @@ public class SetPwdActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        et_rec_code = (EditText) findViewById(R.id.et_rec_code);
-        et_pwd_again = (EditText) findViewById(R.id.et_pwd_again);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        ll_code = (LinearLayout) findViewById(R.id.ll_code);
+        et_rec_code = findViewById(R.id.et_rec_code);
+        et_pwd_again = findViewById(R.id.et_pwd_again);
+        et_pwd = findViewById(R.id.et_pwd);
+        ll_code = findViewById(R.id.ll_code);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SetPwdActivity extends BaseActionBarActivity {
                 public void onSuccess(int code, String data) {
                     LoadingDialogUtils.dismissDialog_ios();
                     Toasts.show(context, "设置成功");
-                    EventBusUtils.post(new NotifyBean(7));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.LOGIN));
                     UserInfoBean.goMain(activity);
                     if (!showCode) {
                         finish();
@@ -113,7 +113,7 @@ public class SetPwdActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, int type) {
+                public void onFailure(int code, String msg, int errorCode) {
                     Toasts.show(context, msg);
                     LoadingDialogUtils.dismissDialog_ios();
                 }

@@ -67,11 +67,11 @@ public class MsgActivity extends BaseActionBarActivity {
                     public void onSuccess(int code, String msg) {
                         page = 1;
                         getMessage();
-                        EventBusUtils.post(new NotifyBean(12));
+                        EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_MSG_COUNT));
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, int type) {
+                    public void onFailure(int code, String msg, int errorCode) {
 
                     }
                 });
@@ -135,7 +135,7 @@ public class MsgActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int type) {
+            public void onFailure(int code, String msg, int errorCode) {
                 myRecycleView.finishRefreshs();
                 myRecycleView.finishLoadMore();
                 if (list.size() == 0) {
@@ -184,11 +184,11 @@ public class MsgActivity extends BaseActionBarActivity {
                         public void onSuccess(int code, String msg) {
                             list.get(position).setIs_read(1);
                             adapter.notifyDataSetChanged();
-                            EventBusUtils.post(new NotifyBean(12));
+                            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_MSG_COUNT));
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, int type) {
+                        public void onFailure(int code, String msg, int errorCode) {
 
                         }
                     });

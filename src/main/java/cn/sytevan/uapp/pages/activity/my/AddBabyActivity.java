@@ -68,13 +68,13 @@ public class AddBabyActivity extends BaseActionBarActivity {
     @Override
     protected void initView() {
         initStatusBar(R.id.v_statusbar);
-        head_img = (ImageView) findViewById(R.id.head_img);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_desc = (TextView) findViewById(R.id.tv_desc);
+        head_img = findViewById(R.id.head_img);
+        tv_name = findViewById(R.id.tv_name);
+        tv_desc = findViewById(R.id.tv_desc);
 
-        myRecycleView = (RecyclerView) findViewById(R.id.myRecycleView);
+        myRecycleView = findViewById(R.id.myRecycleView);
         myRecycleView.setLayoutManager(new GridLayoutManager(context, 2));
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swiperefreshlayout);
+        smartRefreshLayout = findViewById(R.id.swiperefreshlayout);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class AddBabyActivity extends BaseActionBarActivity {
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(NotifyBean id) {
-        if (id.getType() == 10) {
+    public void onDataSynEvent(NotifyBean bean) {
+        if (bean.getType() == NotifyBean.BABY_CHANGE) {
             getBabyList();
         }
-        if (id.getType() == 6) {
+        if (bean.getType() == NotifyBean.USERINFOCHANGE) {
             initUserInfo();
         }
     }
@@ -146,7 +146,7 @@ public class AddBabyActivity extends BaseActionBarActivity {
             adapter = new BabyAdapter(R.layout.item_add_baay, list);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (list.get(position) == null) {
                         new StartActivity(context, BabyEditActivity.class).startActivity();
                     } else {

@@ -87,12 +87,12 @@ public class BabyEditActivity extends BaseActionBarActivity {
     }
 
     @Subscribe(priority=100,threadMode=ThreadMode.MAIN)
-    public void onDataSynEvent(NotifyBean id) {
-        if (id.getType()==9){
-            tv_nick_name.setText(id.getMsg());
-            baby.setChild_name(id.getMsg());
+    public void onDataSynEvent(NotifyBean bean) {
+        if (bean.getType()==NotifyBean.BABY_NAME){
+            tv_nick_name.setText(bean.getMsg());
+            baby.setChild_name(bean.getMsg());
             if (babyBean!=null) {
-                babyBean.setChild_name(id.getMsg());
+                babyBean.setChild_name(bean.getMsg());
                 HttpModel.baby_add(activity, babyBean);
             }
         }
@@ -179,11 +179,11 @@ public class BabyEditActivity extends BaseActionBarActivity {
     public void showDate(View view) {
         if (pvTime==null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            Calendar calendar2 = Calendar.getInstance();
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar endDate = Calendar.getInstance();
+            Calendar startDate = Calendar.getInstance();
             Date current_date = new Date();
             try {
-                calendar1.setTime(sdf.parse("2000-01-01"));//小于当前日期
+                startDate.setTime(sdf.parse("2000-01-01"));//小于当前日期
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -200,7 +200,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
                     }
 
                 }
-            }).setRangDate(calendar1, calendar2).build();
+            }).setRangDate(startDate, endDate).build();
             pvTime.setDate(Calendar.getInstance());
             pvTime.setTitleText("选择生日");
         }
@@ -229,15 +229,15 @@ public class BabyEditActivity extends BaseActionBarActivity {
                         public void onClick() {
                             HttpModel.baby_del(context, babyBean.getId(), new OnResultListener() {
                                 @Override
-                                public void onSuccess(int i, String s) {
-                                    EventBusUtils.post(new NotifyBean(10));
+                                public void onSuccess(int tag, String msg) {
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.BABY_CHANGE));
                                     Toasts.show(context,"删除成功");
                                     finish();
                                 }
 
                                 @Override
-                                public void onFailure(int i, String s, int i1) {
-                                    Toasts.show(context,s);
+                                public void onFailure(int tag, String msg, int errorCode) {
+                                    Toasts.show(context,msg);
                                 }
                             });
                         }

@@ -75,11 +75,11 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
 
     @Override
     protected void initView() {
-        ll_nick = (LinearLayout) findViewById(R.id.ll_nick);
-        ll_personinfo = (LinearLayout) findViewById(R.id.ll_personinfo);
-        et_content = (EditText) findViewById(R.id.et_content);
-        tv_text_length = (TextView) findViewById(R.id.tv_text_length);
-        et_nick_name = (EditText) findViewById(R.id.et_nick_name);
+        ll_nick = findViewById(R.id.ll_nick);
+        ll_personinfo = findViewById(R.id.ll_personinfo);
+        et_content = findViewById(R.id.et_content);
+        tv_text_length = findViewById(R.id.tv_text_length);
+        et_nick_name = findViewById(R.id.et_nick_name);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected com.module.base.presenter.BasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -120,7 +120,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean notifyBean) {
         switch (notifyBean.getType()) {
-            case 11:
+            case NotifyBean.FINISH_INFO_INPUT:
                 finish();
                 break;
         }
@@ -145,7 +145,7 @@ public class MyInfoInputActivity extends BaseActionBarActivity {
                 // NotifyBean for another subscriber, and the screen closes. A parent nickname goes
                 // to the server under the key "user_name".
                 if(is_baby){
-                    EventBusUtils.post(new NotifyBean(9, str));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.BABY_NAME, str));
                     finish();
                 }else {
                     HttpModel.user_update(context, "user_name", str);
