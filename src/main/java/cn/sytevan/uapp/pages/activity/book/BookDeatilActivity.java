@@ -121,7 +121,7 @@ public class BookDeatilActivity extends BaseActionBarActivity {
         List<Imgs> imgs = new ArrayList<>();
         for (int i = 0; i < books.getPhoto().size(); i++) {
             Imgs __im = new Imgs();
-            __im.setUrl((String) books.getPhoto().get(i));
+            __im.setUrl(books.getPhoto().get(i));
             imgs.add(__im);
         }
         banner.setBannerData(imgs);

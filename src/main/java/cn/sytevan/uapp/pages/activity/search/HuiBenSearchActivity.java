@@ -62,13 +62,13 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        ll_nav = (LinearLayout) findViewById(R.id.ll_nav);
-        tagContainerLayout = (TagContainerLayout) findViewById(R.id.myFlowLayout);
+        et_search = findViewById(R.id.et_search);
+        ll_history = findViewById(R.id.ll_history);
+        ll_nav = findViewById(R.id.ll_nav);
+        tagContainerLayout = findViewById(R.id.myFlowLayout);
         tagContainerLayout.setIsTagViewClickable(true);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        ll_line = findViewById(R.id.ll_line);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
     }
 

@@ -63,14 +63,14 @@ public class SearchBookActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        ll_nav = (LinearLayout) findViewById(R.id.ll_nav);
-        tagContainerLayout = (TagContainerLayout) findViewById(R.id.myFlowLayout);
+        ll_history = findViewById(R.id.ll_history);
+        ll_nav = findViewById(R.id.ll_nav);
+        tagContainerLayout = findViewById(R.id.myFlowLayout);
         tagContainerLayout.setIsTagViewClickable(true);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        ll_line = findViewById(R.id.ll_line);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
 
 
     }

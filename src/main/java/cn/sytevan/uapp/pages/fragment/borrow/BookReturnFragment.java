@@ -106,7 +106,7 @@ public class BookReturnFragment extends BaseFragment {
         vv_status3 = fragmentView.findViewById(R.id.vv_status3);
         tv_order_time = fragmentView.findViewById(R.id.tv_order_time);
 
-        emptyView = (EmptyView) fragmentView.findViewById(R.id.emptyView);
+        emptyView = fragmentView.findViewById(R.id.emptyView);
         emptyView.setText("暂无待归还",R.mipmap.no_data_guihuan);
         // The empty view stays shown until the first request; getOrder hides it before each fetch.
         emptyView.showEmpty();
