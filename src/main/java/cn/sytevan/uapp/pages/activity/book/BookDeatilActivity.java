@@ -186,7 +186,7 @@ public class BookDeatilActivity extends BaseActionBarActivity {
                 public void onSuccess(int statusCode, String response) {
                     MusicDetailBean bean = JSON.parseObject(response, new TypeReference<MusicDetailBean>() {
                     });
-                    new StartActivity(BookDeatilActivity.this.context, MusicActivity.class).putExtra("musicBean", MusicDetailBean.get(bean)).check().startActivity();
+                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", MusicDetailBean.get(bean)).check().startActivity();
                 }
 
                 @Override

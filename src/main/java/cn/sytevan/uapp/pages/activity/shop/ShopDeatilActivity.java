@@ -308,7 +308,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
                     // Joins the checked titles with commas and drops the trailing one. For
                     // example, "A,B," becomes "A,B".
                     String title = "";
-                    for (int i = 0; i < ShopDeatilActivity.this.bookSelect.getPaixu().size(); i++) {
+                    for (int i = 0; i < bookSelect.getPaixu().size(); i++) {
                         if (bookSelect.getPaixu().get(i).isChecked()) {
                             title += bookSelect.getPaixu().get(i).getTitle() + ",";
                         }
@@ -477,7 +477,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
                     bookSelect = JSON.parseObject(result, new TypeReference<BookSelect>() {
 
                     });
-                    ShopDeatilActivity.this.showPop(tab);
+                    showPop(tab);
                 }
 
                 @Override
