@@ -141,8 +141,7 @@ public class OrderFeedActivity extends BaseActionBarActivity {
             if(list.size()<=max){
                 final Imgs img = new Imgs(path);
                 list.add(img);
-                final String nullstr="https://upload.example:44444/api/FileUploads/uploadImg";
-                HttpsClient.uploadFile(context, nullstr, path, new OnResultListener() {
+                HttpsClient.uploadFile(context, "https://upload.example:44444/api/FileUploads/uploadImg", path, new OnResultListener() {
                     @Override
                     public void onSuccess(int code, String msg) {
                         map.put(path,msg);

@@ -156,8 +156,7 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
                 // matches list.get(i) in the click handler.
                 list.clear();
                 listTmp.clear();
-                List<HuibenBean> tmpList = JSON.parseArray(data, HuibenBean.class);
-                list.addAll(tmpList);
+                list.addAll(JSON.parseArray(data, HuibenBean.class));
                 for (HuibenBean d : list) {
                     listTmp.add(d.getName());
                 }

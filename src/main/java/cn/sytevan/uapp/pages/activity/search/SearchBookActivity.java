@@ -131,8 +131,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(int code, String data) {
-                List<Books> tmpList = JSON.parseArray(data, Books.class);
-                showPop(tmpList);
+                showPop(JSON.parseArray(data, Books.class));
             }
 
             @Override
@@ -184,8 +183,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
                 // matches list.get(i) in the click handler.
                 list.clear();
                 listTmp.clear();
-                List<Books> tmpList = JSON.parseArray(data, Books.class);
-                list.addAll(tmpList);
+                list.addAll(JSON.parseArray(data, Books.class));
                 for (Books d : list) {
                     listTmp.add(d.getTitle());
                 }

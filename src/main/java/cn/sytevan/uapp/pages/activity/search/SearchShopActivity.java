@@ -102,8 +102,7 @@ public class SearchShopActivity  extends BaseFragmentActivity {
         HttpModel.searchshop(context,name, new OnResultListener() {
             @Override
             public void onSuccess(int code, String result) {
-                List<BorrowShop> list = JSON.parseArray(result, BorrowShop.class);
-                showPop(list);
+                showPop(JSON.parseArray(result, BorrowShop.class));
             }
 
             @Override
