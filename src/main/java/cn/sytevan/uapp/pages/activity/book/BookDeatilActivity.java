@@ -88,8 +88,8 @@ public class BookDeatilActivity extends BaseActionBarActivity {
 
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
-    public void onDataSynEvent(BookCarBean userNameLoadEvent) {
-        tv_bookcar_count.setText(userNameLoadEvent.getCarCount());
+    public void onDataSynEvent(BookCarBean bookCarBean) {
+        tv_bookcar_count.setText(bookCarBean.getCarCount());
         tv_addBookCar.setText("已加入");
         tv_addBookCar.setBackgroundColor(context.getResources().getColor(R.color.gray));
         tv_addBookCar.setTextColor(tv_addBookCar.getContext().getResources().getColor(R.color.white));
@@ -120,9 +120,9 @@ public class BookDeatilActivity extends BaseActionBarActivity {
         tv_info.setText(books.getDesc());
         List<Imgs> imgs = new ArrayList<>();
         for (int i = 0; i < books.getPhoto().size(); i++) {
-            Imgs __im = new Imgs();
-            __im.setUrl(books.getPhoto().get(i));
-            imgs.add(__im);
+            Imgs img = new Imgs();
+            img.setUrl(books.getPhoto().get(i));
+            imgs.add(img);
         }
         banner.setBannerData(imgs);
 

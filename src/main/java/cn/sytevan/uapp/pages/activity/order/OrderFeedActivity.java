@@ -173,19 +173,19 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                 String content = et_content.getText().toString().trim();
                 int size = map.size();
                 // uploaded image urls joined with '#'
-                String str="";
+                String urls="";
                 int index=0;
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    str+=entry.getValue();
+                    urls+=entry.getValue();
                     if(index!=size-1) {
-                        str+="#";
+                        urls+="#";
                     }
                     index++;
                 }
                 if (TextUtils.isEmpty(content)||size==0){
                     Toasts.show(context,"内容和图片必传");
                 }else {
-                    HttpModel.orderob(context, order_id,str,content, new OnResultListener() {
+                    HttpModel.orderob(context, order_id,urls,content, new OnResultListener() {
                         @Override
                         public void onSuccess(int code, String msg) {
                             Toasts.show(context,msg);

@@ -126,9 +126,9 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
 
     }
 
-    private void show(final List<HuibenBean> l) {
+    private void show(final List<HuibenBean> results) {
         // A new popup is built on every call, so its click listener always uses this call's list
-        // l.
+        // results.
         popHuiBenSearch = null;
         if (popHuiBenSearch == null) {
             popHuiBenSearch = new PopHuiBenSearch();
@@ -137,14 +137,14 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
                 public void onItemClick(int pos) {
                     // Type 3 is the history bucket this activity reads and clears. A term is saved
                     // only when a result is picked, not when it is searched.
-                    SearchBean.saveHistory(3, l.get(pos).getName());
+                    SearchBean.saveHistory(3, results.get(pos).getName());
                     initHistory();
 
-                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(l.get(pos))).check().startActivity();
+                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(results.get(pos))).check().startActivity();
                 }
             });
         }
-        popHuiBenSearch.data(l);
+        popHuiBenSearch.data(results);
         popHuiBenSearch.show(activity, ll_nav);
     }
 

@@ -217,14 +217,14 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
             iv_shop_car.setVisibility(View.GONE);
         }
         getBookList();
-        List<BorrowBanner> st = new ArrayList<>();
+        List<BorrowBanner> banners = new ArrayList<>();
         // One banner entry per shop photo, in the same order.
         for (int i = 0; i < borrowShop.getPhoto().size(); i++) {
-            BorrowBanner banner = new BorrowBanner();
-            banner.setImage(borrowShop.getPhoto().get(i));
-            st.add(banner);
+            BorrowBanner bannerItem = new BorrowBanner();
+            bannerItem.setImage(borrowShop.getPhoto().get(i));
+            banners.add(bannerItem);
         }
-        banner.setBannerData(st);
+        banner.setBannerData(banners);
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
@@ -457,12 +457,12 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
      * Offers the shop mobile, plus the emergency contact when it is not empty.
      */
     public  void  callPhone(View view){
-        List<String> st = new ArrayList<>();
-        st.add(borrowShop.getMobile());
+        List<String> phones = new ArrayList<>();
+        phones.add(borrowShop.getMobile());
         if (!TextUtils.isEmpty(borrowShop.getE_contact_mobile())) {
-            st.add(borrowShop.getE_contact_mobile());
+            phones.add(borrowShop.getE_contact_mobile());
         }
-        new BottomListPop().list(st).show(activity,view);
+        new BottomListPop().list(phones).show(activity,view);
     }
 
     /**

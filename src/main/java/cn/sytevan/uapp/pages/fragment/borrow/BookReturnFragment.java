@@ -268,8 +268,8 @@ public class BookReturnFragment extends BaseFragment {
      * margins and gravity from the old params are dropped, and the parent must be a LinearLayout.
      */
     private void setWeight(View view,float weight){
-        LinearLayout.LayoutParams tv_one = new LinearLayout.LayoutParams(0,view.getLayoutParams().height,weight);
-        view.setLayoutParams(tv_one);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,view.getLayoutParams().height,weight);
+        view.setLayoutParams(lp);
     }
 
     private int getColor(int color){

@@ -31,7 +31,7 @@ public class HuiBenFragment extends BaseFragment {
     private int type = 1;
     private int page = 1;
     private int size = 10;
-    private List<HuibenBean> list1 = new ArrayList<>();
+    private List<HuibenBean> huibenList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class HuiBenFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, list1);
+        adapter = new CollectHuiBenAdapter(R.layout.item_home_huiben, huibenList);
         adapter.playOnClick(context);
         myRecycleView.getRecyclerView().setAdapter(adapter);
     }
@@ -98,13 +98,13 @@ public class HuiBenFragment extends BaseFragment {
                 myRecycleView.finishRefreshs();
                 myRecycleView.finishLoadMore();
                 // A first-page reply replaces everything gathered so far.
-                if (page == 1) list1.clear();
+                if (page == 1) huibenList.clear();
                 List<HuibenBean> list = JSON.parseArray(data, HuibenBean.class);
-                list1.addAll(list);
+                huibenList.addAll(list);
                 adapter.notifyDataSetChanged();
                 // The empty view appears only when nothing has been gathered at all. A short page
                 // marks the end, for example 7 items when size is 10.
-                if (list1.size() == 0) {
+                if (huibenList.size() == 0) {
                     myRecycleView.showNoData();
                 } else if (list.size() < size) {
                     // fewer items than a full page: no more data to load
@@ -121,7 +121,7 @@ public class HuiBenFragment extends BaseFragment {
                 if (page > 1) page--;
                 // The error view appears only when there is nothing to show. Items already loaded
                 // stay on screen.
-                if (list1.size() == 0) {
+                if (huibenList.size() == 0) {
                     myRecycleView.showError();
                 }
             }
