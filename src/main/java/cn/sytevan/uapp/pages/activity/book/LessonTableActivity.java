@@ -74,19 +74,19 @@ public class LessonTableActivity extends BaseActionBarActivity {
     private void getTable(int month) {
         HttpModel.getlessontable(context, shop_id, month, new OnResultListener() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int requestCode, String result) {
                 // Both views are hidden first so that, after each response, only the image or only
                 // the no-lesson text is shown.
                 hideView();
                 iv_table.setVisibility(View.VISIBLE);
-                LessonDeatilBean bean = JSON.parseObject(s, new TypeReference<LessonDeatilBean>() {
+                LessonDeatilBean bean = JSON.parseObject(result, new TypeReference<LessonDeatilBean>() {
                 });
                 ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance(), new ImageLoader.Builder()
                         .url(bean.getThumb()).imgView(iv_table).bulid());
             }
 
             @Override
-            public void onFailure(int i, String s, int i1) {
+            public void onFailure(int requestCode, String msg, int errorCode) {
                 // On failure the old image is hidden as well, so a previous month's table never
                 // stays on screen.
                 hideView();

@@ -164,7 +164,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                             }
 
                             @Override
-                            public void onFailure(int code, String msg, int type) {
+                            public void onFailure(int code, String msg, int errorCode) {
                                 Toasts.show(context, msg);
 
                             }
@@ -199,7 +199,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, int type) {
+                        public void onFailure(int code, String msg, int errorCode) {
                             Toasts.show(context, msg);
                         }
                     });
@@ -218,7 +218,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                                 }
 
                                 @Override
-                                public void onFailure(int code, String msg, int type) {
+                                public void onFailure(int code, String msg, int errorCode) {
                                     Toasts.show(context, msg);
                                 }
                             });
@@ -237,7 +237,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, int type) {
+                    public void onFailure(int code, String msg, int errorCode) {
                         Toasts.show(context, msg);
                     }
                 });
@@ -315,7 +315,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code,String msg,int type) {
+            public void onFailure(int code,String msg,int errorCode) {
                 Toasts.show(context, msg);
             }
         });
@@ -333,7 +333,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code,String msg,int type) {
+            public void onFailure(int code,String msg,int errorCode) {
                 Toasts.show(context, msg);
             }
         });
@@ -379,7 +379,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code,String msg,int type) {
+            public void onFailure(int code,String msg,int errorCode) {
                 smartRefreshLayout.finishRefresh();
                 emptyView.showError();
             }

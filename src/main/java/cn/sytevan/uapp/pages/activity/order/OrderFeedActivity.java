@@ -148,7 +148,7 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, int dataValue) {
+                    public void onFailure(int code, String msg, int errorCode) {
                         list.remove(img);
                         adapter.notifyDataSetChanged();
                         Toasts.show(context,msg);
@@ -195,7 +195,7 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, int dataValue) {
+                        public void onFailure(int code, String msg, int errorCode) {
                             Toasts.show(context,msg);
                         }
                     });

@@ -119,7 +119,7 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });
@@ -166,7 +166,7 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });

@@ -135,7 +135,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });
@@ -193,7 +193,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });

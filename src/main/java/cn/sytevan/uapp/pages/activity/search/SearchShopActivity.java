@@ -106,7 +106,7 @@ public class SearchShopActivity  extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int errorcode, String message, int errortype) {
+            public void onFailure(int requestCode, String message, int errorCode) {
 
             }
         });

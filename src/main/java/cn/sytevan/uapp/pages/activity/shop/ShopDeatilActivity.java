@@ -481,7 +481,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFailure(int errorcode, String message, int errortype) {
+                public void onFailure(int requestCode, String message, int errorCode) {
 
                 }
             });
@@ -549,7 +549,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int errorcode, String message, int errortype) {
+            public void onFailure(int requestCode, String message, int errorCode) {
                 if (requested != page) {
                     smartRefreshLayout.finishLoadMore();
                     return;

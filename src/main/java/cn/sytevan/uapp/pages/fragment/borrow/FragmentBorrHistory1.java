@@ -166,7 +166,7 @@ public class FragmentBorrHistory1 extends BaseFragment {
         recyclerView.reset();
         HttpModel.getorderlist(context, page, pageSize,status, new OnResultListener() {
             @Override
-            public void onSuccess(int status, String response) {
+            public void onSuccess(int requestCode, String response) {
                 recyclerView.finishRefreshs();
                 // Clearing first makes a refresh replace the rows instead of appending to them.
                 list.clear();
@@ -185,7 +185,7 @@ public class FragmentBorrHistory1 extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int status, String msg, int ret) {
+            public void onFailure(int requestCode, String msg, int errorCode) {
                 recyclerView.finishRefreshs();
                 // The error page appears only when nothing is loaded, so rows from an earlier load
                 // stay after a failed refresh.

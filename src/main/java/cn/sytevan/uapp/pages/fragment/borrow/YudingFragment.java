@@ -215,7 +215,7 @@ public class YudingFragment extends BaseFragment {
         emptyView.hide();
         HttpModel.orderDeatil(context, null, new OnResultListener() {
             @Override
-            public void onSuccess(int status, String response) {
+            public void onSuccess(int requestCode, String response) {
                 ll_show_container.setVisibility(View.VISIBLE);
                 smartRefreshLayout.finishRefresh();
                 orderDeatilBean = JSON.parseObject(response, new TypeReference<OrderDeatilBean>() {
@@ -227,12 +227,12 @@ public class YudingFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int status, String msg, int ret) {
+            public void onFailure(int requestCode, String msg, int errorCode) {
                 smartRefreshLayout.finishRefresh();
                 ll_show_container.setVisibility(View.GONE);
-                // ret 1 means no current reservation and shows the empty page. Any other failure
+                // errorCode 1 means no current reservation and shows the empty page. Any other failure
                 // shows the error page, whose refresh retries getOrder.
-                if (ret == 1) {
+                if (errorCode == 1) {
                     emptyView.showEmpty();
                 } else {
                     emptyView.showError();
@@ -333,7 +333,7 @@ public class YudingFragment extends BaseFragment {
                     public void onClick() {
                         HttpModel.getbookok(context, orderDeatilBean.getId(), new OnResultListener() {
                             @Override
-                            public void onSuccess(int status, String response) {
+                            public void onSuccess(int requestCode, String response) {
                                 Toasts.show(context, "取书成功");
                                 getOrder();
                                 // 10055 makes the type 2 history list reload.
@@ -342,7 +342,7 @@ public class YudingFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onFailure(int status, String msg, int ret) {
+                            public void onFailure(int requestCode, String msg, int errorCode) {
                                 Toasts.show(context, msg);
                             }
                         });
@@ -352,7 +352,7 @@ public class YudingFragment extends BaseFragment {
         } else if (progress.indexOf(2) != -1) {
             HttpModel.getOrderPwd(context, orderDeatilBean.getId(), new OnResultListener() {
                 @Override
-                public void onSuccess(int status, String response) {
+                public void onSuccess(int requestCode, String response) {
                     // Posted before the popup shows; it reloads this fragment and the type 1
                     // history list.
                     EventBusUtils.post(new NotifyBean(1001));
@@ -365,7 +365,7 @@ public class YudingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(int status, String msg, int ret) {
+                public void onFailure(int requestCode, String msg, int errorCode) {
                     Toasts.show(context, msg);
                 }
             });
@@ -375,14 +375,14 @@ public class YudingFragment extends BaseFragment {
                 public void onClick() {
                     HttpModel.cancleYuyue(context, orderDeatilBean.getId(), new OnResultListener() {
                         @Override
-                        public void onSuccess(int status, String response) {
+                        public void onSuccess(int requestCode, String response) {
                             // The toast shows the response body as sent.
                             Toasts.show(context, response);
                             getOrder();
                         }
 
                         @Override
-                        public void onFailure(int status, String msg, int ret) {
+                        public void onFailure(int requestCode, String msg, int errorCode) {
                             Toasts.show(context, msg);
                         }
                     });

@@ -114,7 +114,7 @@ public class HuiBenFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String message, int desc) {
+            public void onFailure(int code, String message, int errorCode) {
                 myRecycleView.finishRefreshs();
                 myRecycleView.finishLoadMore();
                 // A failed later page steps the counter back, so the next load asks for it again.
