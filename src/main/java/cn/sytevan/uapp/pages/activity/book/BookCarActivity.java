@@ -35,17 +35,17 @@ public class BookCarActivity extends BaseActionBarActivity {
     public void onDataSynEvent(NotifyBean notifyBean) {
         switch (notifyBean.getType()) {
 
-            case 1003:
+            case NotifyBean.NOTIFY_3:
                 xTabLayout.getTabAt(0).select();
                 break;
-            case 1004:
+            case NotifyBean.NOTIFY_4:
                 xTabLayout.getTabAt(1).select();
                 break;
-            case 1005:
+            case NotifyBean.NOTIFY_5:
 
                 xTabLayout.getTabAt(2).select();
                 break;
-            case 1006:
+            case NotifyBean.NOTIFY_6:
                 xTabLayout.getTabAt(3).select();
                 break;
 

@@ -127,7 +127,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)//threadMode可以控制使用该方法的线程
     public void onDataSynEvent(NotifyBean dataSynEvent) {
         // Only notify type 1001 triggers a reload here. Other types are ignored.
-        if (dataSynEvent.getType() == 1001) {
+        if (dataSynEvent.getType() == NotifyBean.NOTIFY_1) {
 
             getOrder();
 
@@ -156,9 +156,9 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                             public void onSuccess(int code, String model) {
                                 // Several notify types are posted before closing so that screens
                                 // listening for any of them reload the changed order.
-                                EventBusUtils.post(new NotifyBean(1001));
-                                EventBusUtils.post(new NotifyBean(1005));
-                                EventBusUtils.post(new NotifyBean(10055));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                                 finish();
 
                             }
@@ -187,7 +187,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                         public void onSuccess(int code, String model) {
                             // The refresh event is posted before the popup opens, so listeners for
                             // type 1001 reload even if the user dismisses the popup at once.
-                            EventBusUtils.post(new NotifyBean(1001));
+                            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
                             OrderPwdBean bean = JSON.parseObject(model, new TypeReference<OrderPwdBean>() {});
                             // One password popup is kept and refilled with the latest response on
                             // each fetch.
@@ -211,9 +211,9 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                                 @Override
                                 public void onSuccess(int code, String model) {
                                     Toasts.show(context, model);
-                                    EventBusUtils.post(new NotifyBean(1001));
-                                    EventBusUtils.post(new NotifyBean(1006));
-                                    EventBusUtils.post(new NotifyBean(10066));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_6));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_6_6));
                                     finish();
                                 }
 
@@ -310,7 +310,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                 Toasts.show(context, model);
                 // After a return request the order is reloaded so the buttons reflect the new
                 // application status.
-                EventBusUtils.post(new NotifyBean(1002));
+                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_2));
                 getOrder();
             }
 
@@ -328,7 +328,7 @@ public class BorrowDetailActivity extends BaseActionBarActivity {
                 Toasts.show(context, model);
                 // A successful renewal notifies listeners and reloads this order to show the
                 // updated state.
-                EventBusUtils.post(new NotifyBean(10055));
+                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                 getOrder();
             }
 

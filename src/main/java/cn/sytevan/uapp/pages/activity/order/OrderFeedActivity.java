@@ -190,7 +190,7 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                         public void onSuccess(int code, String msg) {
                             Toasts.show(context,msg);
                             EventBusUtils.post(new OrderDeatilBean());
-                            EventBusUtils.post(new NotifyBean(10055));
+                            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                             finish();
                         }
 

@@ -87,8 +87,8 @@ public class BookEditFragment extends BaseFragment {
                                 // On success the server text is shown, types 1001 and 1004 are
                                 // posted, the count is reloaded and the cart is fetched again.
                                 Toasts.show(context,result);
-                                EventBusUtils.post(new NotifyBean(1001));
-                                EventBusUtils.post(new NotifyBean(1004));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_4));
                                 HttpModel.getBookCount(context);
                                 getBookCar();
                             }
@@ -161,7 +161,7 @@ public class BookEditFragment extends BaseFragment {
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean event){
-        if (event.getType() == 1003){
+        if (event.getType() == NotifyBean.NOTIFY_3){
             getBookCar();
         }
     }

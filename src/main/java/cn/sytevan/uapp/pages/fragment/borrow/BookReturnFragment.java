@@ -157,7 +157,7 @@ public class BookReturnFragment extends BaseFragment {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean event){
         // Refetches the order when type 1002 or 10055 is posted.
-        if (event.getType() == 1002 || event.getType() == 10055){
+        if (event.getType() == NotifyBean.NOTIFY_2 || event.getType() == NotifyBean.NOTIFY_5_5){
             getOrder();
         }
     }

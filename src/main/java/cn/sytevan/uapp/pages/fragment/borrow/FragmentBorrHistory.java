@@ -99,7 +99,7 @@ public class FragmentBorrHistory extends BaseFragment {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean event){
         // Reloads from page 1 with the current filter when type 10066 is posted.
-        if (event.getType() == 10066){
+        if (event.getType() == NotifyBean.NOTIFY_6_6){
             page = 1;
             getOrder();
         }

@@ -107,12 +107,12 @@ public class FragmentBorrHistory1 extends BaseFragment {
     @Subscribe(priority = 100,threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean bean) {
         if(type==1){
-            if (bean.getType()==1001){
+            if (bean.getType()==NotifyBean.NOTIFY_1){
                 getOrder();
             }
         }
         if(type==2){
-            if (bean.getType()==1002||bean.getType()==10055){
+            if (bean.getType()==NotifyBean.NOTIFY_2||bean.getType()==NotifyBean.NOTIFY_5_5){
                 getOrder();
             }
         }

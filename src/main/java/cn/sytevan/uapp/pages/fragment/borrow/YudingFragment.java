@@ -205,7 +205,7 @@ public class YudingFragment extends BaseFragment {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean bean) {
         // 1001 is also posted by this class after a password is fetched.
-        if (bean.getType() == 1001) {
+        if (bean.getType() == NotifyBean.NOTIFY_1) {
             getOrder();
         }
     }
@@ -337,8 +337,8 @@ public class YudingFragment extends BaseFragment {
                                 Toasts.show(context, "取书成功");
                                 getOrder();
                                 // 10055 makes the type 2 history list reload.
-                                EventBusUtils.post(new NotifyBean(1005));
-                                EventBusUtils.post(new NotifyBean(10055));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                             }
 
                             @Override
@@ -355,7 +355,7 @@ public class YudingFragment extends BaseFragment {
                 public void onSuccess(int requestCode, String response) {
                     // Posted before the popup shows; it reloads this fragment and the type 1
                     // history list.
-                    EventBusUtils.post(new NotifyBean(1001));
+                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
                     OrderPwdBean bean = JSON.parseObject(response, new TypeReference<OrderPwdBean>() {
                     });
                     // One popup is created and reused for later requests.
