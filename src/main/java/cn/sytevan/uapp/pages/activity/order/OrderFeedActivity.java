@@ -141,15 +141,14 @@ public class OrderFeedActivity extends BaseActionBarActivity {
             if(list.size()<=max){
                 final Imgs img = new Imgs(path);
                 list.add(img);
-                final String nullstr="https://upload.example:44444/api/FileUploads/uploadImg";
-                HttpsClient.uploadFile(context, nullstr, path, new OnResultListener() {
+                HttpsClient.uploadFile(context, "https://upload.example:44444/api/FileUploads/uploadImg", path, new OnResultListener() {
                     @Override
                     public void onSuccess(int code, String msg) {
                         map.put(path,msg);
                     }
 
                     @Override
-                    public void onFailure(int code, String msg, int dataValue) {
+                    public void onFailure(int code, String msg, int errorCode) {
                         list.remove(img);
                         adapter.notifyDataSetChanged();
                         Toasts.show(context,msg);
@@ -174,29 +173,29 @@ public class OrderFeedActivity extends BaseActionBarActivity {
                 String content = et_content.getText().toString().trim();
                 int size = map.size();
                 // uploaded image urls joined with '#'
-                String str="";
+                String urls="";
                 int index=0;
                 for (Map.Entry<String, String> entry : map.entrySet()) {
-                    str+=entry.getValue();
+                    urls+=entry.getValue();
                     if(index!=size-1) {
-                        str+="#";
+                        urls+="#";
                     }
                     index++;
                 }
                 if (TextUtils.isEmpty(content)||size==0){
                     Toasts.show(context,"内容和图片必传");
                 }else {
-                    HttpModel.orderob(context, order_id,str,content, new OnResultListener() {
+                    HttpModel.orderob(context, order_id,urls,content, new OnResultListener() {
                         @Override
                         public void onSuccess(int code, String msg) {
                             Toasts.show(context,msg);
                             EventBusUtils.post(new OrderDeatilBean());
-                            EventBusUtils.post(new NotifyBean(10055));
+                            EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                             finish();
                         }
 
                         @Override
-                        public void onFailure(int code, String msg, int dataValue) {
+                        public void onFailure(int code, String msg, int errorCode) {
                             Toasts.show(context,msg);
                         }
                     });

@@ -62,13 +62,13 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        ll_nav = (LinearLayout) findViewById(R.id.ll_nav);
-        tagContainerLayout = (TagContainerLayout) findViewById(R.id.myFlowLayout);
+        et_search = findViewById(R.id.et_search);
+        ll_history = findViewById(R.id.ll_history);
+        ll_nav = findViewById(R.id.ll_nav);
+        tagContainerLayout = findViewById(R.id.myFlowLayout);
         tagContainerLayout.setIsTagViewClickable(true);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        ll_line = findViewById(R.id.ll_line);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
     }
 
@@ -119,16 +119,16 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });
 
     }
 
-    private void show(final List<HuibenBean> l) {
+    private void show(final List<HuibenBean> results) {
         // A new popup is built on every call, so its click listener always uses this call's list
-        // l.
+        // results.
         popHuiBenSearch = null;
         if (popHuiBenSearch == null) {
             popHuiBenSearch = new PopHuiBenSearch();
@@ -137,14 +137,14 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
                 public void onItemClick(int pos) {
                     // Type 3 is the history bucket this activity reads and clears. A term is saved
                     // only when a result is picked, not when it is searched.
-                    SearchBean.saveHistory(3, l.get(pos).getName());
+                    SearchBean.saveHistory(3, results.get(pos).getName());
                     initHistory();
 
-                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(l.get(pos))).check().startActivity();
+                    new StartActivity(context, MusicActivity.class).putExtra("musicBean", HuibenBean.get(results.get(pos))).check().startActivity();
                 }
             });
         }
-        popHuiBenSearch.data(l);
+        popHuiBenSearch.data(results);
         popHuiBenSearch.show(activity, ll_nav);
     }
 
@@ -156,8 +156,7 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
                 // matches list.get(i) in the click handler.
                 list.clear();
                 listTmp.clear();
-                List<HuibenBean> tmpList = JSON.parseArray(data, HuibenBean.class);
-                list.addAll(tmpList);
+                list.addAll(JSON.parseArray(data, HuibenBean.class));
                 for (HuibenBean d : list) {
                     listTmp.add(d.getName());
                 }
@@ -167,7 +166,7 @@ public class HuiBenSearchActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });

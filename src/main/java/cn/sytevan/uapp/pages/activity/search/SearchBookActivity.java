@@ -63,14 +63,14 @@ public class SearchBookActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        ll_history = (LinearLayout) findViewById(R.id.ll_history);
-        ll_nav = (LinearLayout) findViewById(R.id.ll_nav);
-        tagContainerLayout = (TagContainerLayout) findViewById(R.id.myFlowLayout);
+        ll_history = findViewById(R.id.ll_history);
+        ll_nav = findViewById(R.id.ll_nav);
+        tagContainerLayout = findViewById(R.id.myFlowLayout);
         tagContainerLayout.setIsTagViewClickable(true);
-        ll_line = (LinearLayout) findViewById(R.id.ll_line);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        ll_line = findViewById(R.id.ll_line);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
 
 
     }
@@ -131,12 +131,11 @@ public class SearchBookActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(int code, String data) {
-                List<Books> tmpList = JSON.parseArray(data, Books.class);
-                showPop(tmpList);
+                showPop(JSON.parseArray(data, Books.class));
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });
@@ -184,8 +183,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
                 // matches list.get(i) in the click handler.
                 list.clear();
                 listTmp.clear();
-                List<Books> tmpList = JSON.parseArray(data, Books.class);
-                list.addAll(tmpList);
+                list.addAll(JSON.parseArray(data, Books.class));
                 for (Books d : list) {
                     listTmp.add(d.getTitle());
                 }
@@ -195,7 +193,7 @@ public class SearchBookActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int code, String text, int requestCode) {
+            public void onFailure(int code, String text, int errorCode) {
 
             }
         });

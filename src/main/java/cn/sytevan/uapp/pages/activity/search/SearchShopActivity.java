@@ -102,12 +102,11 @@ public class SearchShopActivity  extends BaseFragmentActivity {
         HttpModel.searchshop(context,name, new OnResultListener() {
             @Override
             public void onSuccess(int code, String result) {
-                List<BorrowShop> list = JSON.parseArray(result, BorrowShop.class);
-                showPop(list);
+                showPop(JSON.parseArray(result, BorrowShop.class));
             }
 
             @Override
-            public void onFailure(int errorcode, String message, int errortype) {
+            public void onFailure(int requestCode, String message, int errorCode) {
 
             }
         });

@@ -217,14 +217,14 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
             iv_shop_car.setVisibility(View.GONE);
         }
         getBookList();
-        List<BorrowBanner> st = new ArrayList<>();
+        List<BorrowBanner> banners = new ArrayList<>();
         // One banner entry per shop photo, in the same order.
         for (int i = 0; i < borrowShop.getPhoto().size(); i++) {
-            BorrowBanner banner = new BorrowBanner();
-            banner.setImage(borrowShop.getPhoto().get(i));
-            st.add(banner);
+            BorrowBanner bannerItem = new BorrowBanner();
+            bannerItem.setImage(borrowShop.getPhoto().get(i));
+            banners.add(bannerItem);
         }
-        banner.setBannerData(st);
+        banner.setBannerData(banners);
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
@@ -308,7 +308,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
                     // Joins the checked titles with commas and drops the trailing one. For
                     // example, "A,B," becomes "A,B".
                     String title = "";
-                    for (int i = 0; i < ShopDeatilActivity.this.bookSelect.getPaixu().size(); i++) {
+                    for (int i = 0; i < bookSelect.getPaixu().size(); i++) {
                         if (bookSelect.getPaixu().get(i).isChecked()) {
                             title += bookSelect.getPaixu().get(i).getTitle() + ",";
                         }
@@ -457,12 +457,12 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
      * Offers the shop mobile, plus the emergency contact when it is not empty.
      */
     public  void  callPhone(View view){
-        List<String> st = new ArrayList<>();
-        st.add(borrowShop.getMobile());
+        List<String> phones = new ArrayList<>();
+        phones.add(borrowShop.getMobile());
         if (!TextUtils.isEmpty(borrowShop.getE_contact_mobile())) {
-            st.add(borrowShop.getE_contact_mobile());
+            phones.add(borrowShop.getE_contact_mobile());
         }
-        new BottomListPop().list(st).show(activity,view);
+        new BottomListPop().list(phones).show(activity,view);
     }
 
     /**
@@ -477,11 +477,11 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
                     bookSelect = JSON.parseObject(result, new TypeReference<BookSelect>() {
 
                     });
-                    ShopDeatilActivity.this.showPop(tab);
+                    showPop(tab);
                 }
 
                 @Override
-                public void onFailure(int errorcode, String message, int errortype) {
+                public void onFailure(int requestCode, String message, int errorCode) {
 
                 }
             });
@@ -549,7 +549,7 @@ public class ShopDeatilActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onFailure(int errorcode, String message, int errortype) {
+            public void onFailure(int requestCode, String message, int errorCode) {
                 if (requested != page) {
                     smartRefreshLayout.finishLoadMore();
                     return;

@@ -106,7 +106,7 @@ public class BookReturnFragment extends BaseFragment {
         vv_status3 = fragmentView.findViewById(R.id.vv_status3);
         tv_order_time = fragmentView.findViewById(R.id.tv_order_time);
 
-        emptyView = (EmptyView) fragmentView.findViewById(R.id.emptyView);
+        emptyView = fragmentView.findViewById(R.id.emptyView);
         emptyView.setText("暂无待归还",R.mipmap.no_data_guihuan);
         // The empty view stays shown until the first request; getOrder hides it before each fetch.
         emptyView.showEmpty();
@@ -157,7 +157,7 @@ public class BookReturnFragment extends BaseFragment {
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(NotifyBean event){
         // Refetches the order when type 1002 or 10055 is posted.
-        if (event.getType() == 1002 || event.getType() == 10055){
+        if (event.getType() == NotifyBean.NOTIFY_2 || event.getType() == NotifyBean.NOTIFY_5_5){
             getOrder();
         }
     }
@@ -268,8 +268,8 @@ public class BookReturnFragment extends BaseFragment {
      * margins and gravity from the old params are dropped, and the parent must be a LinearLayout.
      */
     private void setWeight(View view,float weight){
-        LinearLayout.LayoutParams tv_one = new LinearLayout.LayoutParams(0,view.getLayoutParams().height,weight);
-        view.setLayoutParams(tv_one);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0,view.getLayoutParams().height,weight);
+        view.setLayoutParams(lp);
     }
 
     private int getColor(int color){
