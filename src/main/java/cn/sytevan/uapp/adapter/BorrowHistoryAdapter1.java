@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sytevan.uapp.R;
 import cn.sytevan.uapp.bean.NotifyBean;
-import cn.sytevan.uapp.bean.OrderBookInfo;
 import cn.sytevan.uapp.bean.OrderDeatilBean;
 import cn.sytevan.uapp.bean.OrderPwdBean;
 import cn.sytevan.uapp.common.HttpModel;
@@ -84,7 +83,7 @@ public class BorrowHistoryAdapter1 extends BaseQuickAdapter<OrderDeatilBean, Bas
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the same item.getItem() list the inner adapter was built
                 // from, so the two stay aligned. Each entry must be an OrderBookInfo.
-                StartActivity.goShopDeatil(context, BookCarActivity.shop_id,((OrderBookInfo) item.getItem().get(position)).getInfo().getId(),((OrderBookInfo) item.getItem().get(position)).getInfo());
+                StartActivity.goShopDeatil(context, BookCarActivity.shop_id,item.getItem().get(position).getInfo().getId(),item.getItem().get(position).getInfo());
             }
         });
         recycleView.setAdapter(bookYudingAdapter);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sytevan.uapp.R;
-import cn.sytevan.uapp.bean.OrderBookInfo;
 import cn.sytevan.uapp.bean.OrderDeatilBean;
 import cn.sytevan.uapp.pages.activity.book.BookCarActivity;
 import cn.sytevan.uapp.util.StartActivity;
@@ -66,7 +65,7 @@ public class BorrowHistoryAdapter2 extends BaseQuickAdapter<OrderDeatilBean, Bas
         bookYudingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StartActivity.goShopDeatil(context, BookCarActivity.shop_id,((OrderBookInfo) item.getItem().get(position)).getInfo().getId(),((OrderBookInfo) item.getItem().get(position)).getInfo());
+                StartActivity.goShopDeatil(context, BookCarActivity.shop_id,item.getItem().get(position).getInfo().getId(),item.getItem().get(position).getInfo());
             }
         });
         recycleView.setAdapter(bookYudingAdapter);

@@ -28,8 +28,8 @@ public class HuiBenTypeAdapter extends BaseQuickAdapter<HuiBenTypeBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, HuiBenTypeBean item) {
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        ImageView iv_icon = helper.getView(R.id.iv_icon);
         tv_title.setText(item.getTitle());
         // getIcon() is appended to a fixed host prefix, so the bean must carry a relative path,
         // not a full URL.

@@ -26,9 +26,9 @@ public class LessonDeatilAdapter extends BaseQuickAdapter<LessonTestType,BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, final LessonTestType item) {
-        RecyclerView recycleView = (RecyclerView) helper.getView(R.id.recycleView);
+        RecyclerView recycleView = helper.getView(R.id.recycleView);
         recycleView.setLayoutManager(new LinearLayoutManager(recycleView.getContext()));
-        TextView tv_test = (TextView) helper.getView(R.id.tv_test);
+        TextView tv_test = helper.getView(R.id.tv_test);
         tv_test.setText(item.getTitle());
         // A fresh inner adapter is made per bind, so a recycled row shows only this group's tests.
         LessonDeatilItemAdapter itemAdapter = new LessonDeatilItemAdapter(R.layout.item_lesson_item, item.getList());

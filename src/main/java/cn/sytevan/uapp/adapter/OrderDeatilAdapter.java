@@ -2,7 +2,6 @@ package cn.sytevan.uapp.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sytevan.uapp.R;
@@ -48,7 +47,7 @@ public class OrderDeatilAdapter extends BaseQuickAdapter<OrderBookInfo, BaseView
         ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance(), new ImageLoader.Builder()
                 .url(item.getInfo().getThumb())//加载的地址
 
-                .imgView((ImageView) helper.getView(R.id.bookImg))//显示的控件
+                .imgView(helper.getView(R.id.bookImg))//显示的控件
                 .bulid());
 
 
