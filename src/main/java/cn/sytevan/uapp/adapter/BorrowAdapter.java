@@ -26,8 +26,8 @@ public class BorrowAdapter extends BaseMultiItemQuickAdapter<BorrowBean, BaseVie
         super(data);
 
         // 1: banner, 2: shop
-        addItemType(1, R.layout.shopbanner);
-        addItemType(2, R.layout.item_shop);
+        addItemType(BorrowBean.BANNER, R.layout.shopbanner);
+        addItemType(BorrowBean.SHOP, R.layout.item_shop);
     }
 
     /**
@@ -43,7 +43,7 @@ public class BorrowAdapter extends BaseMultiItemQuickAdapter<BorrowBean, BaseVie
     protected void convert(BaseViewHolder helper, BorrowBean item) {
         // Only types 1 and 2 bind anything. Any other type leaves the row untouched.
         switch (helper.getItemViewType()) {
-            case 1:
+            case BorrowBean.BANNER:
                 XBanner xBanner=helper.getView(R.id.xbanner);
                 xBanner.setBannerData(item.getImages());
                 xBanner.loadImage(new XBanner.XBannerAdapter() {
@@ -53,7 +53,7 @@ public class BorrowAdapter extends BaseMultiItemQuickAdapter<BorrowBean, BaseVie
                 });
                 xBanner. setOnItemClickListener(onBannerListener);
                 break;
-            case 2:
+            case BorrowBean.SHOP:
                 TextView shopBaseTitle=helper.getView(R.id.shopBaseTitle);
                 //标题
                 ((TextView)helper.getView(R.id.tv_shop_title)).setText(item.getBorrowShop().getUser_name());

@@ -187,9 +187,9 @@ public class BorrowHistoryAdapter1 extends BaseQuickAdapter<OrderDeatilBean, Bas
                                 @Override
                                 public void onSuccess(int code, String message) {
                                     Toasts.show(context,"取书成功");
-                                    EventBusUtils.post(new NotifyBean(1001));
-                                    EventBusUtils.post(new NotifyBean(1005));
-                                    EventBusUtils.post(new NotifyBean(10055));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5));
+                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_5_5));
                                 }
 
                                 @Override
@@ -207,7 +207,7 @@ public class BorrowHistoryAdapter1 extends BaseQuickAdapter<OrderDeatilBean, Bas
                     public void onSuccess(int code, String message) {
                         // Posted before parsing, so the refresh event goes out even if the popup
                         // step below fails.
-                        EventBusUtils.post(new NotifyBean(1001));
+                        EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
                         OrderPwdBean results = JSON.parseObject(message, new TypeReference<OrderPwdBean>(){});
                         // One popup is created lazily and shared by all rows. Each fetch replaces
                         // its data before showing it.
@@ -233,8 +233,8 @@ public class BorrowHistoryAdapter1 extends BaseQuickAdapter<OrderDeatilBean, Bas
                             @Override
                             public void onSuccess(int code, String message) {
                                 Toasts.show(context,message);
-                                EventBusUtils.post(new NotifyBean(1001));
-                                EventBusUtils.post(new NotifyBean(10066));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_1));
+                                EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_6_6));
                             }
                             @Override
                             public void onFailure(int code, String message, int responseCode) {

@@ -60,7 +60,7 @@ public class ListenListAdapter extends BaseQuickAdapter<HuibenBean,BaseViewHolde
             ivPlay.setVisibility(View.GONE);
             iv_ispaying.setVisibility(View.VISIBLE);
             // state 2: the current track is playing
-            if(PlayerUtils.mState == 2) {
+            if(PlayerUtils.mState == PlayerUtils.STATE_PLAYING) {
                 start(iv_ispaying);
             } else {
                 stop(iv_ispaying);

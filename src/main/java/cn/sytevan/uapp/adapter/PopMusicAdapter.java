@@ -41,7 +41,7 @@ public class PopMusicAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder>
 
 
             // state 2: playing
-            if(PlayerUtils.mState== 2){
+            if(PlayerUtils.mState== PlayerUtils.STATE_PLAYING){
                 start(iv_isplaying);
             }else{
                 stop(iv_isplaying);
