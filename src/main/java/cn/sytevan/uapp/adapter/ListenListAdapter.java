@@ -41,7 +41,7 @@ public class ListenListAdapter extends BaseQuickAdapter<HuibenBean,BaseViewHolde
         TextView tv_name = helper.getView(R.id.tv_name);
         ImageView head_img = helper.getView(R.id.head_img);
         ImageView ivPlay = helper.getView(R.id.iv_play);
-        ImageView iv_ispaying = helper.getView(R.id.iv_isplaying);
+        ImageView iv_isplaying = helper.getView(R.id.iv_isplaying);
         tv_count.setText(""+ CommonConfig.click_num(item.getClick_num()));
         tv_name.setText(item.getName());
         ImageLoadreUtils.getInstance().loadImage(SampleApplicationLike.getInstance()
@@ -53,17 +53,17 @@ public class ListenListAdapter extends BaseQuickAdapter<HuibenBean,BaseViewHolde
         // Both icons are reset first so a recycled row that once held the current track goes back
         // to the plain play icon.
         ivPlay.setVisibility(View.VISIBLE);
-        iv_ispaying.setVisibility(View.GONE);
+        iv_isplaying.setVisibility(View.GONE);
         // The player's track is matched by getRealId(), while the stable item id uses getId(), so
         // the two ids are not interchangeable.
         if(PlayerUtils.current_Music != null && PlayerUtils.current_Music.getId() == item.getRealId()) {
             ivPlay.setVisibility(View.GONE);
-            iv_ispaying.setVisibility(View.VISIBLE);
+            iv_isplaying.setVisibility(View.VISIBLE);
             // state 2: the current track is playing
             if(PlayerUtils.mState == PlayerUtils.STATE_PLAYING) {
-                start(iv_ispaying);
+                start(iv_isplaying);
             } else {
-                stop(iv_ispaying);
+                stop(iv_isplaying);
             }
         }
     }
