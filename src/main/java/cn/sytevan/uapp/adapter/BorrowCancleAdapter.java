@@ -23,7 +23,7 @@ public class BorrowCancleAdapter extends BaseQuickAdapter<OrderDeatilBean, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, OrderDeatilBean s) {
+    protected void convert(BaseViewHolder baseViewHolder, OrderDeatilBean item) {
         View tv_again=baseViewHolder.getView(R.id.tv_again);
         RecyclerView recyclerView=baseViewHolder.getView(R.id.recycleView);
         // A fresh layout manager and inner adapter are made on every bind, so the inner list
@@ -31,7 +31,7 @@ public class BorrowCancleAdapter extends BaseQuickAdapter<OrderDeatilBean, BaseV
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(recyclerView.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        BookYudingAdapter bookYudingAdapter=new BookYudingAdapter(R.layout.item_book_img2,s.getItem());
+        BookYudingAdapter bookYudingAdapter=new BookYudingAdapter(R.layout.item_book_img2,item.getItem());
         recyclerView.setAdapter(bookYudingAdapter);
 
         tv_again.setOnClickListener(new NoDoubleClickListener() {
@@ -40,7 +40,7 @@ public class BorrowCancleAdapter extends BaseQuickAdapter<OrderDeatilBean, BaseV
                 // The listener is read at click time, so one set after binding still receives
                 // clicks.
                 if(onAgainListener!=null){
-                    onAgainListener.onAgain(s);
+                    onAgainListener.onAgain(item);
                 }
             }
         });
@@ -53,7 +53,7 @@ public class BorrowCancleAdapter extends BaseQuickAdapter<OrderDeatilBean, BaseV
     }
 
     public interface OnAgainListener{
-        void onAgain(OrderDeatilBean s);
+        void onAgain(OrderDeatilBean item);
     }
 
 }

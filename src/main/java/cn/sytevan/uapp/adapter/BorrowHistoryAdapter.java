@@ -28,7 +28,7 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<OrderDeatilBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, OrderDeatilBean s) {
+    protected void convert(BaseViewHolder baseViewHolder, OrderDeatilBean item) {
         TextView tv_again = baseViewHolder.getView(R.id.tv_again);
         TextView tv_order_num = baseViewHolder.getView(R.id.tv_order_num);
         TextView tv_order_status = baseViewHolder.getView(R.id.tv_order_status);
@@ -39,21 +39,21 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<OrderDeatilBean, Base
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        tv_order_num.setText("订单号：" + s.getOrder_no());
+        tv_order_num.setText("订单号：" + item.getOrder_no());
         // add_at holds seconds, and appending "000" turns it into milliseconds, for example "12"
         // becomes "12000".
-        tv_time.setText(TimeUtils.stampToDate(s.getAdd_at() + "000"));
+        tv_time.setText(TimeUtils.stampToDate(item.getAdd_at() + "000"));
 
-        BookYudingAdapter bookYudingAdapter = new BookYudingAdapter(R.layout.item_book_img2, s.getItem());
+        BookYudingAdapter bookYudingAdapter = new BookYudingAdapter(R.layout.item_book_img2, item.getItem());
         bookYudingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes s.getItem(), the same list given to the inner adapter, so
+                // The position indexes item.getItem(), the same list given to the inner adapter, so
                 // the clicked book matches. The shop id is read from BookCarActivity.shop_id at
                 // click time.
                 StartActivity.goShopDeatil(recyclerView.getContext(), BookCarActivity.shop_id,
-                        s.getItem().get(position).getInfo().getId(),
-                        s.getItem().get(position).getInfo());
+                        item.getItem().get(position).getInfo().getId(),
+                        item.getItem().get(position).getInfo());
             }
         });
         recyclerView.setAdapter(bookYudingAdapter);
@@ -63,14 +63,14 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<OrderDeatilBean, Base
             @Override
             public void onNoDoubleClick(View v) {
                 if (onAgainListener != null) {
-                    onAgainListener.onAgain(s);
+                    onAgainListener.onAgain(item);
                 }
             }
         });
         // Hidden by default for recycled rows. Only status 4 (cancelled) shows it.
         tv_again.setVisibility(View.GONE);
         //1已预约，2待归还，3已归还，4已取消，5已评价
-        switch (s.getSt()) {
+        switch (item.getSt()) {
             case 1:
                 tv_order_status.setText("已预约");
                 break;
@@ -96,7 +96,7 @@ public class BorrowHistoryAdapter extends BaseQuickAdapter<OrderDeatilBean, Base
     }
 
     public interface OnAgainListener {
-        void onAgain(OrderDeatilBean s);
+        void onAgain(OrderDeatilBean item);
     }
 
 }
