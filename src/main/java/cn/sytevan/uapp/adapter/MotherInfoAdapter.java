@@ -79,7 +79,7 @@ public class MotherInfoAdapter extends BaseQuickAdapter<HuibenBean, BaseViewHold
             public void onClick(View view) {
                 HttpModel.story_collect(ivCollect.getContext(), item.getId(), new OnResultListener() {
                     @Override
-                    public void onSuccess(int statusCode, String response) {
+                    public void onSuccess(int code, String response) {
                         CodeSuccessBean bean = JSON.parseObject(response, new TypeReference<CodeSuccessBean>() {
                         });
                         // The response code alone sets the new state. Code 0 marks the item not
@@ -98,7 +98,7 @@ public class MotherInfoAdapter extends BaseQuickAdapter<HuibenBean, BaseViewHold
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String error_msg, int code) {
+                    public void onFailure(int code, String error_msg, int errorCode) {
 
                     }
                 });

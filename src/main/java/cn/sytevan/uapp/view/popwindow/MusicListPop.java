@@ -81,7 +81,7 @@ public class MusicListPop {
                                                 @Override
                                                 public void onSuccess(int code, String result) {
                                                     PlayerUtils.getInstance().releasePlayer();
-                                                    EventBusUtils.post(new NotifyBean(15));
+                                                    EventBusUtils.post(new NotifyBean(NotifyBean.NOTIFY_PLAY_LIST_CHANGE));
                                                     activity.finish();
                                                 }
 

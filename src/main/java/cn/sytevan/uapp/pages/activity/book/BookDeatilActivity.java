@@ -170,7 +170,7 @@ public class BookDeatilActivity extends BaseActionBarActivity {
     public void addBookCar(View view) {
         if (TextUtils.isEmpty(shop_id)) {
             Toasts.show(context, "请先选择一个店铺绑定会员");
-            EventBusUtils.post(new NotifyBean(8));
+            EventBusUtils.post(new NotifyBean(NotifyBean.TAB_JIEYUE));
             new StartActivity(context, MainActivity.class).startActivity();
             finish();
         } else {
@@ -183,14 +183,14 @@ public class BookDeatilActivity extends BaseActionBarActivity {
         if (null != books) {
             HttpModel.song_details(context, books.getHuiben_id(), new OnResultListener() {
                 @Override
-                public void onSuccess(int statusCode, String response) {
+                public void onSuccess(int code, String response) {
                     MusicDetailBean bean = JSON.parseObject(response, new TypeReference<MusicDetailBean>() {
                     });
                     new StartActivity(context, MusicActivity.class).putExtra("musicBean", MusicDetailBean.get(bean)).check().startActivity();
                 }
 
                 @Override
-                public void onFailure(int statusCode, String response, int code) {
+                public void onFailure(int code, String response, int errorCode) {
 
                 }
             });

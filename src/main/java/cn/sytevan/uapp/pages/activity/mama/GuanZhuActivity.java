@@ -91,7 +91,7 @@ public class GuanZhuActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int type) {
+            public void onFailure(int code, String msg, int errorCode) {
                 myRecycleView.finishRefreshs();
                 if (list.size() == 0) {
                     myRecycleView.showError();

@@ -164,7 +164,7 @@ public class MusicActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, int type) {
+                public void onFailure(int code, String msg, int errorCode) {
 
                 }
             });
@@ -285,7 +285,7 @@ public class MusicActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, int type) {
+                public void onFailure(int code, String msg, int errorCode) {
                     music = null;
                     ll_go_book_detail.setVisibility(View.GONE);
                 }
@@ -322,7 +322,7 @@ public class MusicActivity extends BaseActionBarActivity {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, int type) {
+                public void onFailure(int code, String msg, int errorCode) {
 
                 }
             });

@@ -135,7 +135,7 @@ public class AddBabyActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int status) {
+            public void onFailure(int code, String msg, int errorCode) {
                 smartRefreshLayout.finishRefresh();
             }
         });

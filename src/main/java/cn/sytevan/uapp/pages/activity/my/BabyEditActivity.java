@@ -150,7 +150,7 @@ public class BabyEditActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int status) {
+            public void onFailure(int code, String msg, int errorCode) {
                 Toasts.show(context,"上传失败");
                 LoadingDialogUtils.dismissDialog_ios();
             }

@@ -101,7 +101,7 @@ public class MyInfoEditActivity extends BaseActionBarActivity {
             }
 
             @Override
-            public void onFailure(int code, String msg, int status) {
+            public void onFailure(int code, String msg, int errorCode) {
                 Toasts.show(context,"上传失败");
                 LoadingDialogUtils.dismissDialog_ios();
             }
